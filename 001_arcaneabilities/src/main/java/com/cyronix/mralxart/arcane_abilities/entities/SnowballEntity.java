@@ -3,7 +3,7 @@ package com.cyronix.mralxart.arcane_abilities.entities;
 import com.cyronix.mralxart.arcane_abilities.init.ItemRegistry;
 
 import it.hurts.sskirillss.relics.init.EffectRegistry;
-import it.hurts.sskirillss.relics.init.EntityRegistry;
+import com.cyronix.mralxart.arcane_abilities.init.EntityRegistry;
 import it.hurts.sskirillss.relics.items.relics.base.IRelicItem;
 import it.hurts.sskirillss.relics.utils.EntityUtils;
 import it.hurts.sskirillss.relics.utils.ParticleUtils;

@@ -1,5 +1,6 @@
 package com.cyronix.mralxart.arcane_abilities.init;
 
+import com.cyronix.mralxart.arcane_abilities.items.BuildBlockItemBase;
 import com.cyronix.mralxart.arcane_abilities.items.XpRune;
 import com.cyronix.mralxart.arcane_abilities.items.relics.FateBeacon;
 import com.cyronix.mralxart.arcane_abilities.items.relics.IcyCrystal;
@@ -28,6 +29,8 @@ public class ItemRegistry {
      * use that id.
      */
     public static final RegistryObject<Item> XP_RUNE = ITEMS.register("skill_xp_rune", XpRune::new);
+    public static final RegistryObject<Item> SKILLS_GRIMOIRE = ITEMS.register("skills_grimoire",
+            () -> new BuildBlockItemBase(BlockRegistry.SKILLS_GRIMOIRE.get(), new Item.Properties()));
 
     /**
      * Must be called during mod construction so ITEMS is attached before the item registry event

@@ -6,7 +6,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import it.hurts.sskirillss.relics.tiles.base.IHasHUDInfo;
-import it.hurts.sskirillss.relics.tiles.base.TileBase;
+import com.cyronix.mralxart.arcane_abilities.tiles.base.TileBase;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,7 +1,7 @@
 package com.cyronix.mralxart.dungeonecho.init;
 
-import com.cyronix.mralxart.dungeonecho.entities.StellarShowerEntity;
-import com.cyronix.mralxart.dungeonecho.entities.StellarShowerFallEntity;
+import com.cyronix.mralxart.arcane_abilities.entities.StellarShowerEntity;
+import com.cyronix.mralxart.arcane_abilities.entities.StellarShowerFallEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;

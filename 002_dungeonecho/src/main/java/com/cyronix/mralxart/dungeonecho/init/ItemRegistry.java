@@ -1,8 +1,8 @@
 package com.cyronix.mralxart.dungeonecho.init;
 
-import com.cyronix.mralxart.dungeonecho.items.FateBeacon;
-import com.cyronix.mralxart.dungeonecho.items.ShadowLantern;
-import com.cyronix.mralxart.dungeonecho.items.StellarSphere;
+import com.cyronix.mralxart.arcane_abilities.items.relics.FateBeacon;
+import com.cyronix.mralxart.arcane_abilities.items.relics.ShadowLantern;
+import com.cyronix.mralxart.arcane_abilities.items.relics.StellarSphere;
 
 import net.minecraft.world.item.Item;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;

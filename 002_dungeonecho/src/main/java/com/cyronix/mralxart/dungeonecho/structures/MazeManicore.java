@@ -62,6 +62,13 @@ public class MazeManicore extends Structure {
     }
 
     /**
+     * Lets the other jigsaw structures of this mod share CODEC's settings.
+     */
+    protected MazeManicore(MazeManicore other) {
+        this(other.f_226555_, other.startPool, other.startJigsawName, other.size, other.startHeight, other.projectStartToHeightmap, other.maxDistanceFromCenter);
+    }
+
+    /**
      * The height is taken only at the chunk's minimum corner, so terrain elsewhere in the chunk
      * can still be above 150.
      */

@@ -122,6 +122,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
 
             tag.m_128405_("skillPoints", skillPoints);
             tag.m_128359_("category", category);
+            tag.m_128359_("swipe", swipe);
 
             tag.m_128347_("playerDamage", playerDamage);
             tag.m_128379_("fSkill3Enabled", fSkill3Enabled);
@@ -147,6 +148,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
 
             skillPoints = nbt.m_128451_("skillPoints");
             category = nbt.m_128461_("category");
+            swipe = nbt.m_128461_("swipe");
             playerDamage = nbt.m_128459_("playerDamage");
             fSkill3Enabled = nbt.m_128471_("fSkill3Enabled");
 

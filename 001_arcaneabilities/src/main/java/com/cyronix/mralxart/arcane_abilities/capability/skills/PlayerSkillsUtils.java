@@ -133,7 +133,7 @@ public class PlayerSkillsUtils {
                     .findFirst();
 
             // Проверяем, разблокирован ли связанный навык
-            return connectedSkill.map(Skill::isPurchased).orElse(false);
+            return connectedSkill.map(Skill::isPurchased).orElse(true);
         }
         return false;
     }

@@ -4,6 +4,7 @@ import com.cyronix.mralxart.arcane_abilities.capability.PlayerUtils;
 import com.cyronix.mralxart.arcane_abilities.capability.skills.PlayerSkillsUtils;
 import com.cyronix.mralxart.arcane_abilities.client.screen.base.ICustomRenderWidget;
 import com.cyronix.mralxart.arcane_abilities.client.screen.base.IHoverableWidget;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.ITickingWidget;
 import com.cyronix.mralxart.arcane_abilities.client.screen.widget.CategoryWidget;
 import com.cyronix.mralxart.arcane_abilities.client.screen.widget.ExitWidget;
 import com.cyronix.mralxart.arcane_abilities.client.screen.widget.LevelUpWidget;
@@ -15,7 +16,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import it.hurts.sskirillss.relics.client.screen.base.IAutoScaledScreen;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.IAutoScaledScreen;
 import it.hurts.sskirillss.relics.client.screen.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -347,6 +348,15 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
 
     protected boolean isSkillLearned(Skill skill) {
         return PlayerSkillsUtils.isSkillPurchasedById(Minecraft.m_91087_().f_91074_, skill.getId());
+    }
+
+    @Override
+    public void m_86600_() {
+        ticksExisted++;
+
+        for (GuiEventListener listener : this.m_6702_())
+            if (listener instanceof ITickingWidget widget)
+                widget.onTick();
     }
 
     @Override

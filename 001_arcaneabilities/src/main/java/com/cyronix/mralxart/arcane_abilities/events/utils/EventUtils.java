@@ -143,6 +143,10 @@ public class EventUtils {
     }
 
     public static void dropTreasure(ServerLevel world, int x, int y, int z) {
+        ItemStack treasureDrop = new ItemStack(world.f_46441_.m_188499_() ? Items.f_42616_ : Items.f_42415_);
+        ItemEntity entityToSpawn = new ItemEntity(world, x, y, z, treasureDrop);
+        entityToSpawn.m_32010_(10);
+        world.m_7967_(entityToSpawn);
     }
 
 }

@@ -10,9 +10,9 @@ import com.google.common.collect.Lists;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import it.hurts.sskirillss.relics.client.screen.base.ITickingWidget;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.ITickingWidget;
 import it.hurts.sskirillss.relics.client.screen.description.data.ExperienceParticleData;
-import it.hurts.sskirillss.relics.client.screen.description.widgets.base.AbstractDescriptionWidget;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.AbstractDescriptionWidget;
 import it.hurts.sskirillss.relics.client.screen.utils.ParticleStorage;
 
 import java.awt.Color;

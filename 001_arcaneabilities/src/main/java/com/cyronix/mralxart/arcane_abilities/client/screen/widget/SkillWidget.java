@@ -15,9 +15,9 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import it.hurts.sskirillss.relics.client.screen.base.ITickingWidget;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.ITickingWidget;
 import it.hurts.sskirillss.relics.client.screen.description.data.ExperienceParticleData;
-import it.hurts.sskirillss.relics.client.screen.description.widgets.base.AbstractDescriptionWidget;
+import com.cyronix.mralxart.arcane_abilities.client.screen.base.AbstractDescriptionWidget;
 import it.hurts.sskirillss.relics.client.screen.utils.ParticleStorage;
 import it.hurts.sskirillss.relics.utils.RenderUtils;
 import it.hurts.sskirillss.relics.utils.data.AnimationData;

@@ -1,8 +1,8 @@
-package com.cyronix.mralxart.arcane_abilities.init;
+package com.cyronix.mralxart.dungeonecho.init;
 
-import com.cyronix.mralxart.arcane_abilities.structures.JungleDungeon;
-import com.cyronix.mralxart.arcane_abilities.structures.MazeManicore;
-import com.cyronix.mralxart.arcane_abilities.structures.SnowStructure;
+import com.cyronix.mralxart.dungeonecho.structures.JungleDungeon;
+import com.cyronix.mralxart.dungeonecho.structures.MazeManicore;
+import com.cyronix.mralxart.dungeonecho.structures.SnowStructure;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.Registries;

@@ -1,0 +1,6 @@
+// Small working replacement for DataFixerUpper's Pair, written from this project's callers.
+package com.mojang.datafixers.util;
+
+public record Pair<F, S>(F getFirst, S getSecond) {
+    public static <F, S> Pair<F, S> of(F first, S second) { return new Pair<>(first, second); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.texture.OverlayTexture (plain host replacement, see README).
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {
+    public static final int f_118083_ = 10 << 16;
+}

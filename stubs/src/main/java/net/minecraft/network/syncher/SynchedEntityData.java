@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData (plain host replacement, see README).
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static int nextId;
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) {
+    }
+
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(nextId++, serializer);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
+        if (values.putIfAbsent(key, value) != null) throw new IllegalArgumentException("Duplicate id value for " + key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data key " + key);
+        return (T) values.get(key);
+    }
+
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data key " + key);
+        values.put(key, value);
+    }
+}

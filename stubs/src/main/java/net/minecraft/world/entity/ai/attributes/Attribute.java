@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute (plain host replacement, see README).
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public double m_22082_() {
+        return defaultValue;
+    }
+
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity (plain host replacement, see README).
+package net.minecraft.world.entity.item;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.f_41583_;
+    private int pickupDelay;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        this(EntityType.f_20461_, level);
+        m_6034_(x, y, z);
+        item = stack;
+    }
+
+    public ItemStack m_32055_() { return item; }
+    public void m_32010_(int ticks) { pickupDelay = ticks; }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
+    }
+
+    /** The player picks the stack up into the inventory once the pickup delay is over; an emptied entity goes away. */
+    public void m_6123_(Player player) {
+        if (f_19853_.f_46443_ || pickupDelay > 0) return;
+        player.m_150109_().m_36054_(item);
+        if (item.m_41619_()) m_146870_();
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+        tag.m_128405_("PickupDelay", pickupDelay);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        item = ItemStack.m_41712_(tag.m_128469_("Item"));
+        pickupDelay = tag.m_128451_("PickupDelay");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.item.BlockItem (plain host replacement, see README).
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        f_41373_.put(block, this);
+    }
+}
