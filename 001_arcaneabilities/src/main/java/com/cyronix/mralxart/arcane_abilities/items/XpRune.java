@@ -74,6 +74,7 @@ public class XpRune extends Item {
             // Each horizontal speed is between -0.15 and 0.15. Vertical speed is between 0.1 and
             // 0.3.
             orb.m_20334_((-1.0F + 2.0F * level.f_46441_.m_188501_()) * 0.15F, 0.1F + level.f_46441_.m_188501_() * 0.2F, (-1.0F + 2.0F * level.f_46441_.m_188501_()) * 0.15F);
+            level.m_7967_(orb);
 
 
 
