@@ -196,6 +196,7 @@ public class Events {
                 BlockPos blockPos = ray.m_82425_();
 
                 List<LivingEntity> nearbyEnemies = player.m_9236_().m_45976_(LivingEntity.class, new AABB(blockPos).m_82377_(5.0, 5.0, 5.0));
+                nearbyEnemies.remove(player);
                 if (!nearbyEnemies.isEmpty()) {
                     LivingEntity nearestEnemy = nearbyEnemies.get(0);
                     Vec3 enemyPos = nearestEnemy.m_20182_();

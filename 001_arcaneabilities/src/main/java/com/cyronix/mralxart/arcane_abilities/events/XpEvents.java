@@ -64,6 +64,8 @@ public class XpEvents {
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
+        // Each player tick posts START and END on both sides; count once, on the server.
+        if (event.phase != TickEvent.Phase.END || player.m_9236_().m_5776_()) return;
 
         if (player.m_20142_()) {
             sprintTickCounter++;

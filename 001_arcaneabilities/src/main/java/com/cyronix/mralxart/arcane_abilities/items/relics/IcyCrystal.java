@@ -163,7 +163,7 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
             Vec3 posStorm = new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_());
             snowstorm.m_146884_(posStorm);
             snowstorm.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
-            snowstorm.setFreq((int) Math.round(4 - getAbilityPoints(stack, "stellar_shower") * 0.7));
+            snowstorm.setFreq((int) Math.round(4 - getAbilityPoints(stack, "snowy_whirlwind") * 0.7));
             snowstorm.setDmg((float) getAbilityValue(stack, "snowy_whirlwind", "dmg")
                     + (float) stack.getEnchantmentLevel(Enchantments.f_44988_) / 2.5f);
             snowstorm.m_5602_(player);
