@@ -16,8 +16,6 @@ public class CommandDispatcher<S> {
 
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
 
-    public CommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -65,17 +63,4 @@ public class CommandDispatcher<S> {
         return best != null ? best : new Parse<>(null, arguments, cursor, error);
     }
 
-    /** Every executable path below node, as "literal <argument> ...". */
-    public String[] getAllUsage(CommandNode<S> node, S source, boolean restricted) {
-        List<String> result = new ArrayList<>();
-        usage(node, source, restricted, "", result);
-        return result.toArray(new String[0]);
-    }
-
-    private void usage(CommandNode<S> node, S source, boolean restricted, String prefix, List<String> result) {
-        if (restricted && !node.canUse(source)) return;
-        if (node.getCommand() != null) result.add(prefix);
-        for (CommandNode<S> child : node.getChildren())
-            usage(child, source, restricted, prefix.isEmpty() ? child.getUsageText() : prefix + " " + child.getUsageText(), result);
-    }
 }

@@ -41,10 +41,6 @@ public class Minecraft {
         return f_91080_ != null && f_91080_.m_7043_();
     }
 
-    public Window m_91268_() {
-        return window;
-    }
-
     public TextureManager m_91097_() {
         return textureManager;
     }

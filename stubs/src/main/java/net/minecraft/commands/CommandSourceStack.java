@@ -3,7 +3,6 @@ package net.minecraft.commands;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -11,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class CommandSourceStack {
     /** Stand-in state: what the source was told, for a host or test to read. */
-    public final List<Component> successes = new ArrayList<>(), failures = new ArrayList<>();
+    public final List<Component> failures = new ArrayList<>();
     private final MinecraftServer server;
     private final Entity entity;
     private final int permissionLevel;
@@ -26,13 +25,6 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return permissionLevel >= level; }
     public MinecraftServer m_81377_() { return server; }
     public Entity m_81373_() { return entity; }
-
-    /** sendSuccess: kept, and told to the player running it. */
-    public void m_81354_(Supplier<Component> message, boolean broadcastToAdmins) {
-        Component c = message.get();
-        successes.add(c);
-        if (entity instanceof Player p) p.m_213846_(c);
-    }
 
     public void m_81352_(Component message) {
         failures.add(message);

@@ -12,5 +12,4 @@ public class PacketDistributor<T> {
     public record PacketTarget(ServerPlayer player) {}
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(this == PLAYER ? (ServerPlayer) input.get() : null); }
-    public PacketTarget noArg() { return new PacketTarget(null); }
 }

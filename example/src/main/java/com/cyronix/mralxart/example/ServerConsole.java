@@ -26,13 +26,10 @@ public class ServerConsole {
                 continue;
             System.out.println("Result: " + server.execute(line));
             server.tick();
-            for (Component message : server.m_129893_().successes)
-                System.out.println("[Server] " + message.getString());
             for (Component message : server.m_129893_().failures)
                 System.out.println("[Error] " + message.getString());
             for (Component message : player.messages)
                 System.out.println("[Dev] " + message.getString());
-            server.m_129893_().successes.clear();
             server.m_129893_().failures.clear();
             player.messages.clear();
         }

@@ -31,7 +31,6 @@ public class CommandNode<S> {
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
     public boolean canUse(S source) { return requirement.test(source); }
     public boolean isArgument() { return type != null; }
-    public String getUsageText() { return type == null ? name : "<" + name + ">"; }
 
     /** A child of the same name is merged: its command replaced when the new one has one, its children merged. */
     public void addChild(CommandNode<S> node) {

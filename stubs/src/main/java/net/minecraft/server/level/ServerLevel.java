@@ -17,7 +17,6 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer m_7654_() { return server; }
     public ServerChunkCache m_7726_() { return chunkSource; }
     public void m_8615_(long time) { dayTime = time; }
 

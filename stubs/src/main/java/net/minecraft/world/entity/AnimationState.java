@@ -7,11 +7,6 @@ public class AnimationState {
     private long lastTime = Long.MAX_VALUE;
     private long accumulatedTime;
 
-    public void m_216977_(int tickCount) {
-        lastTime = tickCount * 50L;
-        accumulatedTime = 0;
-    }
-
     /** Advances the animation clock (milliseconds) to ageInTicks, scaled by speed, while started. */
     public void m_246774_(float ageInTicks, float speed) {
         if (lastTime == Long.MAX_VALUE) return;

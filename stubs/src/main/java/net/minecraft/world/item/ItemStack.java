@@ -34,19 +34,12 @@ public final class ItemStack {
 
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
 
     /** Levels are kept in the tag under "Enchantments" as id to level (a plain compound, not vanilla's list). */
     public int getEnchantmentLevel(Enchantment enchantment) {
         return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(enchantment.id);
-    }
-
-    public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag enchantments = m_41784_().m_128469_("Enchantments");
-        enchantments.m_128405_(enchantment.id, level);
-        tag.m_128365_("Enchantments", enchantments);
     }
 
     public ItemStack m_41777_() {

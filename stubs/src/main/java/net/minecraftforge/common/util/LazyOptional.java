@@ -29,5 +29,4 @@ public class LazyOptional<T> {
     public void ifPresent(Consumer<? super T> consumer) { if (isPresent()) consumer.accept(getValue()); }
     public T orElse(T other) { return isPresent() ? getValue() : other; }
     public Optional<T> resolve() { return isPresent() ? Optional.ofNullable(getValue()) : Optional.empty(); }
-    public <U> LazyOptional<U> lazyMap(Function<? super T, ? extends U> mapper) { return isPresent() ? of(() -> mapper.apply(getValue())) : empty(); }
 }

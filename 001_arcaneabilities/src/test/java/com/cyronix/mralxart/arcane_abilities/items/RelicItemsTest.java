@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyronix.mralxart.arcane_abilities.TestHost;
 import com.cyronix.mralxart.arcane_abilities.entities.SnowballEntity;
+import com.cyronix.mralxart.arcane_abilities.init.EntityRegistry;
 import com.cyronix.mralxart.arcane_abilities.entities.StellarShowerEntity;
 import com.cyronix.mralxart.arcane_abilities.entities.VortexEntity;
 import com.cyronix.mralxart.arcane_abilities.init.ItemRegistry;
@@ -186,6 +187,7 @@ class RelicItemsTest {
 
         assertTrue(IRelicItem.cast(player, stack, "icy_projectiles"));
         SnowballEntity ball = spawned(host.level, SnowballEntity.class);
+        assertSame(EntityRegistry.SOLID_SNOWBALL.get(), ball.m_6095_());
         assertEquals((int) relic.getAbilityValue(stack, "icy_projectiles", "size"), ball.getSize());
         assertSame(player, ball.m_19749_());
         assertEquals(1.5, ball.m_20184_().m_82553_(), 0.1);

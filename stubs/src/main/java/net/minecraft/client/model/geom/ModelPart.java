@@ -54,10 +54,6 @@ public final class ModelPart {
         xRot += v.x(); yRot += v.y(); zRot += v.z();
     }
 
-    public void offsetScale(Vector3f v) {
-        xScale += v.x(); yScale += v.y(); zScale += v.z();
-    }
-
     // Emits the 8 corners of each cube through the pose; no faces, UVs or normals.
     public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
         if (!visible) return;

@@ -22,7 +22,7 @@ public class Player extends LivingEntity {
     /** Stand-in: every message shown to this player (displayClientMessage and sendSystemMessage). */
     public final List<Component> messages = new ArrayList<>();
     /** Stand-in game mode flags. */
-    public boolean creative, spectator;
+    public boolean creative;
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -38,7 +38,6 @@ public class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() {}
     public boolean m_7500_() { return creative; }
-    public boolean m_5833_() { return spectator; }
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
     public void m_213846_(Component message) { messages.add(message); }
     @Override public float m_20192_() { return 1.62F; }

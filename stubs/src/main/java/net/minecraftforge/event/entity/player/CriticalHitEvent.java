@@ -17,8 +17,6 @@ public class CriticalHitEvent extends PlayerEvent {
         this.vanillaCritical = vanillaCritical;
     }
 
-    public Entity getTarget() { return target; }
-    public boolean isVanillaCritical() { return vanillaCritical; }
     public float getDamageModifier() { return damageModifier; }
     public void setDamageModifier(float mod) { damageModifier = mod; }
 }
