@@ -8,7 +8,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
 
     public int m_92895_(String text) {
         return CHAR_WIDTH * text.codePointCount(0, text.length());
