@@ -5,6 +5,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -25,6 +28,14 @@ public class TestHost {
         level = server.m_129783_();
         player = server.login("Dev");
         client = Minecraft.m_91087_().f_91074_;
+    }
+
+    /** A plain living entity to hit, placed in the level. */
+    public static LivingEntity foe(Level level, double x, double y, double z) {
+        LivingEntity foe = new LivingEntity(EntityType.f_20532_, level) {};
+        foe.m_6021_(x, y, z);
+        level.m_7967_(foe);
+        return foe;
     }
 
     public void tick(int ticks) {

@@ -13,7 +13,6 @@ import it.hurts.sskirillss.relics.items.relics.base.IRelicItem;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -23,13 +22,6 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** The relics' entities: falling drops of the shower and the vortex, the snowball's hit and burst, the magic stone's bite, saved data. */
 class EntitiesTest {
-    static LivingEntity foe(Level level, double x, double y, double z) {
-        LivingEntity foe = new LivingEntity(EntityType.f_20532_, level) {};
-        foe.m_6021_(x, y, z);
-        level.m_7967_(foe);
-        return foe;
-    }
-
     static long count(Level level, Class<?> type) {
         return level.entities.stream().filter(type::isInstance).count();
     }
@@ -45,7 +37,7 @@ class EntitiesTest {
         ServerLevel level = host.level;
         host.player.m_6021_(0, 64, 0);
         host.player.m_21153_(10);
-        LivingEntity foe = foe(level, 0, 74, 0);
+        LivingEntity foe = TestHost.foe(level, 0, 74, 0);
         StellarShowerEntity shower = new StellarShowerEntity(EntityRegistry.STELLAR_SHOWER.get(), level);
         shower.m_6021_(0, 104, 0);
         shower.setRadius(0.1F);
@@ -72,7 +64,7 @@ class EntitiesTest {
         ServerLevel level = host.level;
         host.player.m_6021_(0, 64, 0);
         host.player.m_21153_(10);
-        LivingEntity foe = foe(level, 0, 74, 0);
+        LivingEntity foe = TestHost.foe(level, 0, 74, 0);
         VortexEntity vortex = new VortexEntity(EntityRegistry.VORTEX.get(), level);
         vortex.m_6021_(0, 94, 0);
         vortex.setFreq(5);
@@ -100,10 +92,10 @@ class EntitiesTest {
         ItemStack stack = new ItemStack(ItemRegistry.ICY_CRYSTAL.get());
         CuriosApi.equip(host.player, "charm", stack);
         host.player.m_6021_(0, 64, 10);
-        LivingEntity target = foe(level, 0, 64, 0);
+        LivingEntity target = TestHost.foe(level, 0, 64, 0);
         target.m_21051_(Attributes.f_22276_).m_22100_(10000);
         target.m_21153_(10000);
-        LivingEntity near = foe(level, 1.5, 64, 0);
+        LivingEntity near = TestHost.foe(level, 1.5, 64, 0);
         SnowballEntity ball = new SnowballEntity(level);
         ball.m_5602_(host.player);
         ball.setSize(30);
@@ -128,7 +120,7 @@ class EntitiesTest {
     void magicStoneBitesAfterItsWarmup() {
         TestHost host = new TestHost();
         host.player.m_6021_(0, 64, 0);
-        LivingEntity foe = foe(host.level, 0.3, 64, 0);
+        LivingEntity foe = TestHost.foe(host.level, 0.3, 64, 0);
         MagicStoneEntity stone = new MagicStoneEntity(host.level, 0, 64, 0, 0, 5, host.player);
         host.level.m_7967_(stone);
 

@@ -26,7 +26,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -42,13 +41,6 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** The five relics cast through the Relics stand-in and worn through Curios: what each ability does, and refused casts. */
 class RelicItemsTest {
-    static LivingEntity foe(Level level, double x, double y, double z) {
-        LivingEntity foe = new LivingEntity(EntityType.f_20532_, level) {};
-        foe.m_6021_(x, y, z);
-        level.m_7967_(foe);
-        return foe;
-    }
-
     static <T extends Entity> T spawned(Level level, Class<T> type) {
         return level.entities.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
@@ -85,8 +77,8 @@ class RelicItemsTest {
         CuriosApi.unequip(player, "charm");
         assertEquals(base, speed.m_22135_(), 1e-9);
 
-        LivingEntity near = foe(host.level, player.m_20185_() + 3, player.m_20186_(), player.m_20189_());
-        LivingEntity far = foe(host.level, player.m_20185_() + 40, player.m_20186_(), player.m_20189_());
+        LivingEntity near = TestHost.foe(host.level, player.m_20185_() + 3, player.m_20186_(), player.m_20189_());
+        LivingEntity far = TestHost.foe(host.level, player.m_20185_() + 40, player.m_20186_(), player.m_20189_());
         assertTrue(IRelicItem.cast(player, stack, "light_beam"));
         assertTrue(near.m_21023_(MobEffects.f_19619_));
         assertFalse(far.m_21023_(MobEffects.f_19619_) || player.m_21023_(MobEffects.f_19619_));
@@ -160,8 +152,8 @@ class RelicItemsTest {
         assertSame(player, shower.m_19749_());
         assertEquals(600, relic.getAbilityCooldown(stack, "stellar_shower"));
 
-        LivingEntity near = foe(host.level, 1, 64, 0);
-        LivingEntity far = foe(host.level, 10, 64, 0);
+        LivingEntity near = TestHost.foe(host.level, 1, 64, 0);
+        LivingEntity far = TestHost.foe(host.level, 10, 64, 0);
         assertTrue(IRelicItem.cast(player, stack, "stellar_radiance"));
         host.tick(1);
         assertTrue(near.m_21023_(MobEffects.f_19597_) && near.m_21023_(MobEffects.f_19619_));
@@ -183,7 +175,7 @@ class RelicItemsTest {
         IRelicItem relic = (IRelicItem) ItemRegistry.ICY_CRYSTAL.get();
         ItemStack stack = worn(player, ItemRegistry.ICY_CRYSTAL.get());
         player.m_6021_(0, 64, 0);
-        LivingEntity near = foe(host.level, 2, 64, 0);
+        LivingEntity near = TestHost.foe(host.level, 2, 64, 0);
 
         assertTrue(IRelicItem.cast(player, stack, "icy_projectiles"));
         SnowballEntity ball = spawned(host.level, SnowballEntity.class);
@@ -231,7 +223,7 @@ class RelicItemsTest {
         float healed = Math.min(20, 10 + (float) relic.getAbilityValue(stack, "light_step", "heal"));
         assertEquals(healed - (int) Math.ceil(7 * kept), player.m_21223_(), 1e-4);
 
-        LivingEntity near = foe(host.level, player.m_20185_() + 1, player.m_20186_(), player.m_20189_());
+        LivingEntity near = TestHost.foe(host.level, player.m_20185_() + 1, player.m_20186_(), player.m_20189_());
         assertTrue(IRelicItem.cast(player, stack, "air_strike"));
         player.m_142535_(5, 1, fall);
         assertEquals(20, near.m_21223_());
