@@ -133,7 +133,8 @@ class SkillsScreenTest {
         PlayerSkillsUtils.setCategory(host.player, "fight");
         PlayerSkillsUtils.setSkillPurchasedById(host.player, "f_skill_1", true);
         PlayerSkillsUtils.setSkillPurchasedById(host.player, "f_skill_3", true);
-        PlayerSkillsUtils.setSkillPoints(host.player, 10);
+        // the upgrade costs 3, below the buy cost of 5
+        PlayerSkillsUtils.setSkillPoints(host.player, 3);
         host.tick(1);
         double damage = host.player.m_21051_(Attributes.f_22281_).m_22115_();
         SkillsScreen screen = open(host);
@@ -157,7 +158,7 @@ class SkillsScreenTest {
         host.tick(1);
         assertEquals("upgrade", PlayerSkillsUtils.getSwipe(host.player));
         assertEquals(1, PlayerSkillsUtils.getSkillLevelById(host.player, "f_skill_3"));
-        assertEquals(10 - 3, PlayerSkillsUtils.getSkillPoints(host.player));
+        assertEquals(0, PlayerSkillsUtils.getSkillPoints(host.player));
         click(screen, swipe);
         host.tick(1);
         assertEquals("buy", PlayerSkillsUtils.getSwipe(host.player));

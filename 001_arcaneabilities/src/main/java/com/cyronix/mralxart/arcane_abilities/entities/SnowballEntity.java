@@ -141,11 +141,13 @@ public class SnowballEntity extends ThrowableProjectile {
 
     @Override
     protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
         this.setSize(compound.m_128451_("Size"));
     }
 
     @Override
     protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
         compound.m_128350_("Size", this.getSize());
     }
 

@@ -226,7 +226,7 @@ public class Events {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
-        if (event.phase == TickEvent.Phase.START && cooldown > 0) {
+        if (event.phase == TickEvent.Phase.START && player.m_9236_().m_5776_() && cooldown > 0) {
             cooldown--;
         }
         if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_8")) {

@@ -85,7 +85,7 @@ class EntitiesTest {
     }
 
     @Test
-    void snowballHitHurtsBySizeAndStunsThenItsBurstFreezes() {
+    void reloadedSnowballHitHurtsBySizeAndStunsThenItsBurstFreezes() {
         TestHost host = new TestHost();
         ServerLevel level = host.level;
         IRelicItem relic = (IRelicItem) ItemRegistry.ICY_CRYSTAL.get();
@@ -96,11 +96,13 @@ class EntitiesTest {
         target.m_21051_(Attributes.f_22276_).m_22100_(10000);
         target.m_21153_(10000);
         LivingEntity near = TestHost.foe(level, 1.5, 64, 0);
-        SnowballEntity ball = new SnowballEntity(level);
-        ball.m_5602_(host.player);
-        ball.setSize(30);
-        ball.m_6021_(0, 64.5, -2);
-        ball.m_20334_(0, 0, 1);
+        SnowballEntity thrown = new SnowballEntity(level);
+        thrown.m_5602_(host.player);
+        thrown.setSize(30);
+        thrown.m_6021_(0, 64.5, -2);
+        thrown.m_20334_(0, 0, 1);
+        // saved in flight and loaded again: the loaded ball keeps its thrower
+        SnowballEntity ball = reload(thrown, new SnowballEntity(level));
         level.m_7967_(ball);
 
         host.tick(2);

@@ -137,10 +137,10 @@ class FightSkillsTest {
         assertEquals(foe, host.player.m_20183_());
 
         host.player.m_6021_(0, 0, 0);
+        host.tick(118);
         rightClick();
-        host.tick(20);
+        host.tick(1);
         assertEquals(BlockPos.f_121853_, host.player.m_20183_());
-        host.tick(100);
         rightClick();
         host.tick(1);
         assertEquals(foe, host.player.m_20183_());

@@ -174,7 +174,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean mayPlayerUpgrade(Player player, String skillId) {
-        return getSkillPoints(player) >= SkillManager.getCostById(skillId) && getSkillLevelById(player, skillId) < SkillManager.getMaxLevelById(skillId);
+        return getSkillPoints(player) >= SkillManager.getUpCostById(skillId) && getSkillLevelById(player, skillId) < SkillManager.getMaxLevelById(skillId);
     }
 
     public static void sync(Player player) {
