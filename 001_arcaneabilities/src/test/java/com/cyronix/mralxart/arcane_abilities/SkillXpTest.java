@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyronix.mralxart.arcane_abilities.capability.PlayerUtils;
 import com.cyronix.mralxart.arcane_abilities.capability.skills.PlayerSkillsUtils;
-import com.cyronix.mralxart.arcane_abilities.events.XpEvents;
 import com.cyronix.mralxart.arcane_abilities.init.BlockRegistry;
 import com.cyronix.mralxart.arcane_abilities.init.EffectRegistry;
 import com.cyronix.mralxart.arcane_abilities.init.ItemRegistry;
 import it.hurts.sskirillss.relics.items.relics.base.IRelicItem;
-import java.lang.reflect.Field;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -59,11 +57,10 @@ class SkillXpTest {
     }
 
     @Test
-    void sprintingEarnsOneXpPerUnbrokenRunOf300Ticks() throws ReflectiveOperationException {
+    void sprintingEarnsOneXpPerUnbrokenRunOf300Ticks() {
         TestHost host = new TestHost();
-        Field counter = XpEvents.class.getDeclaredField("sprintTickCounter");
-        counter.setAccessible(true);
-        counter.setInt(null, 0);
+        // another player standing still does not break this player's run
+        host.server.login("Other");
         host.player.m_6858_(true);
         host.client.m_6858_(true);
         host.tick(299);

@@ -7,6 +7,7 @@ import com.cyronix.mralxart.arcane_abilities.events.utils.EventUtils;
 import com.cyronix.mralxart.arcane_abilities.utils.ParticleUtils;
 import java.awt.Color;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -15,6 +16,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** EventUtils' gem drop and ParticleUtils on the server (one packet per particle) and on the client. */
@@ -44,6 +46,13 @@ class UtilitiesTest {
         assertEquals(3, client.particles.size());
         for (Level.Particle p : client.particles)
             assertEquals(List.of(spark, 1.0, 2.0, 3.0), List.of(p.options(), p.x(), p.y(), p.z()));
+    }
+
+    @Test
+    void ringRestsOnTheBlockUnderItAtNegativeCoordinates() {
+        host.level.m_46597_(new BlockPos(-1, -1, -1), Blocks.f_50089_.m_49966_());
+        ParticleUtils.createCyl(ParticleTypes.f_123796_, new Vec3(-0.5, 0, -0.5), host.level, 0.3, 0.3f);
+        assertEquals(6, host.level.particles.size());
     }
 
     @Test

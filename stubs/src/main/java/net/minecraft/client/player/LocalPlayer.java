@@ -9,4 +9,7 @@ public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, String name, UUID uuid) {
         super(level, name, uuid);
     }
+
+    @Override
+    public boolean m_7578_() { return true; }
 }

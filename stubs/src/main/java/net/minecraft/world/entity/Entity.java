@@ -115,6 +115,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public boolean m_6084_() { return removalReason == null; }
     public boolean m_213877_() { return removalReason != null; }
+    public RemovalReason m_146911_() { return removalReason; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
     /** Removal also calls Forge's onRemovedFromWorld, once (the level only drops removed entities). */
@@ -177,6 +178,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
+
+        public boolean m_146965_() { return this == KILLED || this == DISCARDED; }
     }
 }

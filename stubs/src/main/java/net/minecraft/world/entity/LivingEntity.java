@@ -89,6 +89,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) { return hands[hand.ordinal()]; }
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
+    public void m_21190_(InteractionHand hand) {}
     public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); }
 
     public void m_6672_(InteractionHand hand) {

@@ -17,9 +17,11 @@ public class Item implements ItemLike {
     /** Block to its BlockItem (Block.m_5456_() asks here). */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
     final int maxStackSize;
+    final int maxDamage;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
     }
 
     public static Item m_41439_(Block block) {
@@ -61,10 +63,16 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
+        int maxDamage;
         Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41503_(int durability) {
+            maxDamage = durability;
             return this;
         }
 

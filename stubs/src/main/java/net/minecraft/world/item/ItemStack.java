@@ -2,8 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.Objects;
+import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -36,6 +39,16 @@ public final class ItemStack {
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
+
+    /** A damageable stack takes the damage (none for a player with instabuild) and breaks at its max damage. */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (m_41720_().maxDamage <= 0 || entity instanceof Player player && player.m_150110_().f_35937_) return;
+        m_41721_(m_41773_() + amount);
+        if (m_41773_() < m_41720_().maxDamage) return;
+        onBroken.accept(entity);
+        m_41774_(1);
+        m_41721_(0);
+    }
 
     /** Levels are kept in the tag under "Enchantments" as id to level (a plain compound, not vanilla's list). */
     public int getEnchantmentLevel(Enchantment enchantment) {

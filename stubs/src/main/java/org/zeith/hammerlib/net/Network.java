@@ -6,6 +6,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PacketQueue;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -21,9 +22,10 @@ public class Network {
             PacketQueue.add(copy(packet, p -> p.serverExecute(new PacketContext(sender))));
     }
 
-    /** Runs on the (single, in-process) client, if a client player exists. */
-    public static void sendToAll(IPacket packet) {
-        if (Minecraft.m_91087_().f_91074_ != null)
+    /** Runs on the (single, in-process) client, if its player is in that level's dimension. */
+    public static void sendToDimension(Level level, IPacket packet) {
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        if (client != null && client.m_9236_().m_46472_() == level.m_46472_())
             PacketQueue.add(copy(packet, p -> p.clientExecute(new PacketContext(null))));
     }
 

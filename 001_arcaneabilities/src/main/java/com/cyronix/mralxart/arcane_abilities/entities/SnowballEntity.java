@@ -112,6 +112,9 @@ public class SnowballEntity extends ThrowableProjectile {
 
     @Override
     public void onRemovedFromWorld() {
+        super.onRemovedFromWorld();
+        // A ball only unloaded with its chunk does not burst.
+        if (!m_146911_().m_146965_()) {return;}
         // Runs on both sides. Radius 1 + size/10 uses integer division, so size 25 gives 3.
         ParticleUtils.createBall(ParticleTypes.f_175821_, m_20182_(), m_9236_(), 1 + getSize() / 10, 0.1f + getSize() * 0.005f);
 

@@ -122,15 +122,16 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
             LivingEntity living = (LivingEntity) hitEntity;
             if (this.m_19749_() != null && pResult.m_82443_().equals(this.m_19749_())) {
                 // The heal is a fraction of m_21233_; with heal 1.0 it restores the full amount.
+                float missing = living.m_21233_() - living.m_21223_();
                 living.m_5634_(living.m_21233_() * this.getHeal());
                 ItemStack stack = EntityUtils.findEquippedCurio(m_19749_(), (Item) ItemRegistry.STELLAR_SPHERE.get());
                 if(!(stack.m_41720_() instanceof IRelicItem)) return;
 
                 IRelicItem relic = (IRelicItem) stack.m_41720_();
-                // Experience is the smaller of the heal amount and m_21233_ − m_21223_, read after
-                // m_5634_ has run. It is granted only if the owner wears a STELLAR_SPHERE curio
+                // Experience is the smaller of the heal amount and the health missing before
+                // m_5634_ ran. It is granted only if the owner wears a STELLAR_SPHERE curio
                 // whose item is an IRelicItem.
-                relic.addExperience(this.getStack(), (int) Math.round(Math.min(living.m_21233_() * this.getHeal(), (living.m_21233_() - living.m_21223_()))));
+                relic.addExperience(this.getStack(), (int) Math.round(Math.min(living.m_21233_() * this.getHeal(), missing)));
             } else {
                 pResult.m_82443_().m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), (float) this.getDmg());
                 pResult.m_82443_().f_19802_ = 0;

@@ -84,10 +84,11 @@ public class VortexFallEntity extends ThrowableProjectile {
 
         if (entity instanceof LivingEntity living) {
             if (this.m_19749_() != null && entityHit.m_82443_().equals(this.m_19749_())) {
+                float missing = living.m_21233_() - living.m_21223_();
                 living.m_5634_(living.m_21233_() * getHeal());
                 ItemStack relicStack = EntityUtils.findEquippedCurio(this.m_19749_(), ItemRegistry.ICY_CRYSTAL.get());
                 if (relicStack.m_41720_() instanceof IRelicItem relic) {
-                    relic.addExperience(getStack(), Math.round(Math.min(living.m_21233_() * getHeal(), living.m_21233_() - living.m_21223_())));
+                    relic.addExperience(getStack(), Math.round(Math.min(living.m_21233_() * getHeal(), missing)));
                 }
             }
             else {
@@ -111,7 +112,8 @@ public class VortexFallEntity extends ThrowableProjectile {
 
     @Override
     public void onRemovedFromWorld() {
-        if (!this.m_9236_().m_5776_()) {
+        super.onRemovedFromWorld();
+        if (!this.m_9236_().m_5776_() && this.m_146911_().m_146965_()) {
             Entity owner = this.m_19749_();
 
             if (owner != null) {

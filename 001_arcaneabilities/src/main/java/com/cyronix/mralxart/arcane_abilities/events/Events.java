@@ -5,6 +5,7 @@ import com.cyronix.mralxart.arcane_abilities.entities.MagicStoneEntity;
 import com.cyronix.mralxart.arcane_abilities.events.utils.EventUtils;
 import com.cyronix.mralxart.arcane_abilities.network.messages.TeleportPacket;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -197,6 +198,7 @@ public class Events {
 
                 List<LivingEntity> nearbyEnemies = player.m_9236_().m_45976_(LivingEntity.class, new AABB(blockPos).m_82377_(5.0, 5.0, 5.0));
                 nearbyEnemies.remove(player);
+                nearbyEnemies.sort(Comparator.comparingDouble(enemy -> enemy.m_20238_(ray.m_82450_())));
                 if (!nearbyEnemies.isEmpty()) {
                     LivingEntity nearestEnemy = nearbyEnemies.get(0);
                     Vec3 enemyPos = nearestEnemy.m_20182_();
@@ -226,7 +228,7 @@ public class Events {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
-        if (event.phase == TickEvent.Phase.START && player.m_9236_().m_5776_() && cooldown > 0) {
+        if (event.phase == TickEvent.Phase.START && player.m_7578_() && cooldown > 0) {
             cooldown--;
         }
         if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_8")) {

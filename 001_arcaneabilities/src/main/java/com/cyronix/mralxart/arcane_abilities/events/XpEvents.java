@@ -7,6 +7,8 @@ import com.cyronix.mralxart.arcane_abilities.init.EffectRegistry;
 import it.hurts.sskirillss.relics.api.events.leveling.ExperienceAddEvent;
 
 import java.util.Collection;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -60,7 +62,7 @@ public class XpEvents {
         return 0;
     }
 
-    private static int sprintTickCounter = 0;
+    private static final Map<Player, Integer> sprintTickCounter = new WeakHashMap<>();
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
@@ -68,15 +70,15 @@ public class XpEvents {
         if (event.phase != TickEvent.Phase.END || player.m_9236_().m_5776_()) return;
 
         if (player.m_20142_()) {
-            sprintTickCounter++;
+            sprintTickCounter.merge(player, 1, Integer::sum);
         } else {
-            sprintTickCounter = 0;
+            sprintTickCounter.remove(player);
         }
 
         // It takes 6 * 50 = 300 consecutive ticks with m_20142_ true to earn one point. Any false
         // tick restarts the count.
-        if (sprintTickCounter >= 6 * 50) {
-            sprintTickCounter = 0;
+        if (sprintTickCounter.getOrDefault(player, 0) >= 6 * 50) {
+            sprintTickCounter.remove(player);
             PlayerUtils.setSkillValue(player, "skillXp", PlayerUtils.getSkillValue(player, "skillXp") + 1);
         }
 

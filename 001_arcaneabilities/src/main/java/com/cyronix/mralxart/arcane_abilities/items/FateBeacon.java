@@ -156,8 +156,8 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
                 // departure point. The target uses the player's own Y, so height difference is
                 // ignored. For example, 240 blocks away gives 1 + 4.8, which truncates to 5.
                 dropAllocableExperience(player.m_9236_(), player.m_146892_(), stack, (int)( 1+player.m_20182_().m_82554_(new Vec3(playerX, player.m_20186_(), playerZ))/50));
-                // The player lands 0.5 off the stored x and z and 1 above the stored y.
-                player.m_6021_(playerX + 0.5D, playerY + 1D, playerZ + 0.5D);
+                // The player lands on the stored position.
+                player.m_6021_(playerX, playerY, playerZ);
                 // The position is read after the teleport, so the sound plays at the destination.
                 world.m_5594_(null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1F, 1F);
                 // delay is in minutes and is converted to ticks (60 s, 20 ticks/s). For example, 5

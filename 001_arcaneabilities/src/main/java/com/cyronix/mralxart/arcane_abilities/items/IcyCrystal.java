@@ -181,7 +181,7 @@ public class IcyCrystal extends RelicItem implements ArcaneItem {
             Vec3 posStorm = new Vec3(player.m_20185_(), player.m_20186_() + 30, player.m_20189_());
             shower.m_146884_(posStorm);
             shower.setRadius((float) getAbilityValue(stack, "snowy_whirlwind", "radius"));
-            shower.setFreq((int) Math.round(4 - getAbilityPoints(stack, "stellar_shower") * 0.7));
+            shower.setFreq((int) Math.round(4 - getAbilityPoints(stack, "snowy_whirlwind") * 0.7));
             // Each enchantment level adds 0.4 damage through float division. For example, level 3
             // gives +1.2 on top of the dmg stat.
             shower.setDmg((float) getAbilityValue(stack, "snowy_whirlwind", "dmg") + stack.getEnchantmentLevel(Enchantments.f_44988_)/2.5F);

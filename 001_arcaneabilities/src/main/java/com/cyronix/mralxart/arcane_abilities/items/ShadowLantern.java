@@ -210,8 +210,8 @@ public class ShadowLantern extends RelicItem implements ArcaneItem{
 
     /**
      * Each tick, while the counter is at zero or above, the speed bonus and the short vanishing
-     * effect are refreshed only if the wearer is still dark enough. Otherwise the bonus is
-     * removed.
+     * effect are refreshed only if the wearer is still dark enough. Otherwise, and on the last
+     * pass, the bonus is removed.
      */
     public void curioTick(String identifier, int index, LivingEntity entity, ItemStack stack) {
         // A missing key reads as 0, so a fresh stack runs this branch once and then stays at -1. A
@@ -221,7 +221,7 @@ public class ShadowLantern extends RelicItem implements ArcaneItem{
             tick--;
             NBTUtils.setInt(stack, "dusk_stealth_tick", tick);
 
-            if(!canHide(entity))EntityUtils.removeAttribute(entity, stack, Attributes.f_22279_, AttributeModifier.Operation.MULTIPLY_TOTAL);
+            if(tick < 0 || !canHide(entity))EntityUtils.removeAttribute(entity, stack, Attributes.f_22279_, AttributeModifier.Operation.MULTIPLY_TOTAL);
             else {
                 // A 5-tick effect that is reapplied each tick, so it ends within a few ticks once
                 // the wearer leaves the dark or the counter runs out.

@@ -50,12 +50,23 @@ public class StellarSphere extends RelicItem implements ArcaneItem {
 
     @Override
     public RelicData constructDefaultRelicData() {
-        // "stellar_radiance" has max level 0 and no stats of its own. The others step up linearly,
-        // for example shower radius 4 to 5 at first, plus 3 per upgrade.
+        // "stellar_radiance" has max level 0, so its stats keep their first roll. The others step up
+        // linearly, for example shower radius 4 to 5 at first, plus 3 per upgrade.
         return RelicData.builder()
             .abilities(AbilitiesData.builder()
                 .ability(AbilityData.builder("stellar_radiance")
                     .maxLevel(0)
+                    .active(CastType.INSTANTANEOUS)
+                    .stat(StatData.builder("radius")
+                        .initialValue(2.0D, 4.0D)
+                        .thresholdValue(4.0D, 10.0D)
+                        .upgradeModifier(UpgradeOperation.ADD, 1D)
+                        .formatValue(x -> MathUtils.round(x, 1)).build())
+                    .stat(StatData.builder("delay")
+                        .initialValue(11.0D, 16.0D)
+                        .thresholdValue(11.0D, 32.0D)
+                        .upgradeModifier(UpgradeOperation.ADD, 4D)
+                        .formatValue(x -> (int) MathUtils.round(x, 1)).build())
                     .build())
                 .ability(AbilityData.builder("stellar_ascension")
                     .maxLevel(5)
@@ -174,15 +185,14 @@ public class StellarSphere extends RelicItem implements ArcaneItem {
         if (!(livingEntity instanceof Player player))
             return;
 
-        // Same countdown as the lantern: a missing key reads 0, so one pass runs and the counter
-        // then stays at -1.
-        int tick = NBTUtils.getInt(stack, "stellar_radiance_tick", 0);
+        // A missing key reads -1, so the counter stays idle until a cast.
+        int tick = NBTUtils.getInt(stack, "stellar_radiance_tick", -1);
         if (tick >= 0) {
             tick--;
             NBTUtils.setInt(stack, "stellar_radiance_tick", tick);
             createLightingEffect(player, stack);
             Vec3 center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
-            int radius = (int) getAbilityValue(stack, "stellar_radiance", "radius");
+            double radius = getAbilityValue(stack, "stellar_radiance", "radius");
             List<Entity> found = player.m_9236_().m_6443_(Entity.class, new AABB(center, center).m_82400_(radius), e -> true)
                 .stream()
                 .sorted(Comparator.comparingDouble(entity -> entity.m_20238_(center)))

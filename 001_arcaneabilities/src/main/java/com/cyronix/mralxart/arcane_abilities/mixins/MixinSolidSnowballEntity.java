@@ -70,6 +70,8 @@ public abstract class MixinSolidSnowballEntity extends SolidSnowballEntity {
             remap = false
     )
     public void onRemovedFromWorld(CallbackInfo callbackInfo) {
+        // A ball only unloaded with its chunk does not burst.
+        if (!this.m_146911_().m_146965_()) return;
         ParticleUtils.createBall(ParticleTypes.f_175821_, this.m_20182_(), this.f_19853_, 1 + this.getSize() / 10, 0.1F + (float) this.getSize() * 0.005F);
         if (!this.f_19853_.m_5776_()) {
             Entity owner = this.m_37282_();

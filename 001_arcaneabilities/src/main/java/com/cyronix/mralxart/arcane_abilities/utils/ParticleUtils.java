@@ -125,8 +125,8 @@ public class ParticleUtils {
                 }
             }
         } else {
-            // Each particle becomes its own packet sent to all players, so a count of 100 means
-            // 100 packets.
+            // Each particle becomes its own packet sent to the players in this dimension, so a
+            // count of 100 means 100 packets.
             for (int i = 0; i < count; ++i) {
                 double offX = world.f_46441_.m_188583_() * deltaX;
                 double offY = world.f_46441_.m_188583_() * deltaY;
@@ -135,7 +135,7 @@ public class ParticleUtils {
                 double ySpeed = world.f_46441_.m_188583_() * speed;
                 double zSpeed = world.f_46441_.m_188583_() * speed;
 
-                Network.sendToAll(new PacketSpawnParticle(particle, posX + offX, posY + offY, posZ + offZ, xSpeed, ySpeed, zSpeed));
+                Network.sendToDimension(world, new PacketSpawnParticle(particle, posX + offX, posY + offY, posZ + offZ, xSpeed, ySpeed, zSpeed));
             }
         }
     }
@@ -188,7 +188,7 @@ public class ParticleUtils {
             // Walk up or down until a surface to place the particle on is found
             for (j = 0; j < y_offset * 2; j++) {
                 Vec3 extra = new Vec3(extraX, extraY, extraZ);
-                BlockPos blockPos = new BlockPos((int)extra.f_82479_, (int)extra.f_82480_, (int)extra.f_82481_);
+                BlockPos blockPos = BlockPos.m_274561_(extra.f_82479_, extra.f_82480_, extra.f_82481_);
                 BlockState state = world.m_8055_(blockPos);
                 VoxelShape voxelShape = state.m_60812_(world, blockPos);
 

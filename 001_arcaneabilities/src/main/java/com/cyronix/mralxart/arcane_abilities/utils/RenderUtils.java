@@ -36,7 +36,7 @@ public class RenderUtils {
      * Writes colour but not depth, so translucent rays do not hide one another. Lightmap is
      * disabled.
      */
-    public static final RenderType STAR = RenderType.m_173215_("dungeon_echo:star", DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS, 256, true, false, RenderType.CompositeState.m_110628_()
+    public static final RenderType STAR = RenderType.m_173215_("dungeon_echo:star", DefaultVertexFormat.f_85815_, VertexFormat.Mode.TRIANGLES, 256, true, false, RenderType.CompositeState.m_110628_()
             .m_110687_(new RenderStateShard.WriteMaskStateShard(true, false))
             .m_110671_(new RenderStateShard.LightmapStateShard(false))
             .m_110685_(STATE)

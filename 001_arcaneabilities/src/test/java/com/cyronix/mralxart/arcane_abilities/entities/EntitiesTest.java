@@ -46,6 +46,9 @@ class EntitiesTest {
         shower.setDmg(3);
         shower.setHeal(0.25F);
         shower.m_5602_(host.player);
+        ItemStack sphere = new ItemStack(ItemRegistry.STELLAR_SPHERE.get());
+        CuriosApi.equip(host.player, "charm", sphere);
+        shower.setStack(sphere);
         level.m_7967_(shower);
 
         host.tick(130);
@@ -56,6 +59,8 @@ class EntitiesTest {
         host.tick(20);
         assertTrue(foe.m_21223_() <= 17);
         assertTrue(host.player.m_21223_() >= 15);
+        // the relic gains the health each heal restored
+        assertEquals(Math.round(host.player.m_21223_() - 10), ((IRelicItem) sphere.m_41720_()).getExperience(sphere));
     }
 
     @Test

@@ -147,7 +147,8 @@ class FightSkillsTest {
     }
 
     @Test
-    void rightClickOnABlockNearThePlayerMovesToTheEnemyNotToThePlayer() {
+    void rightClickOnABlockNearThePlayerMovesToTheNearestEnemyNotToThePlayer() {
+        new Foe(host.client.m_9236_(), -4, 0, 7);
         BlockPos foe = lookAtBlockWithFoe(3);
         active(true, "f_skill_10");
         host.tick(120);

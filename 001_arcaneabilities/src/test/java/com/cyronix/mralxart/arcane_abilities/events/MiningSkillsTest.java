@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 /** Mining skills acting when the server's game mode breaks a block with a pickaxe or a shovel. */
 class MiningSkillsTest {
     private final TestHost host = new TestHost();
-    private final Item pickaxe = new PickaxeItem(new Item.Properties());
+    private final Item pickaxe = new PickaxeItem(new Item.Properties().m_41503_(250));
     private final Item ore = Blocks.f_50089_.m_5456_();
 
     /** The level's random for chance rolls: the given floats in turn, then the last one again. */
@@ -122,6 +122,13 @@ class MiningSkillsTest {
             for (int y = 0; y <= 2; y++)
                 assertEquals(z == 1 && y == 2, solid(3, y, z));
         assertEquals(15, host.player.m_21205_().m_41773_());
+
+        // a worn-out pickaxe breaks instead of going past its durability
+        host.player.m_21205_().m_41721_(248);
+        wall(0, 3, 1, 0);
+        host.player.m_146922_(0);
+        mine(0, 1, 3);
+        assertTrue(host.player.m_21205_().m_41619_());
     }
 
     @Test

@@ -74,6 +74,8 @@ class RelicItemsTest {
         assertEquals(base, speed.m_22135_(), 1e-9);
         host.level.setLight(LightLayer.BLOCK, 0);
         host.tick(1);
+        host.tick(200);
+        assertEquals(base, speed.m_22135_(), 1e-9);
         CuriosApi.unequip(player, "charm");
         assertEquals(base, speed.m_22135_(), 1e-9);
 
@@ -106,7 +108,7 @@ class RelicItemsTest {
         assertTrue(IRelicItem.cast(player, stack, "set_beacon"));
         player.m_6021_(300, 64, 50);
         assertTrue(IRelicItem.cast(player, stack, "instant_return"));
-        assertEquals(new Vec3(101, 71, -20), player.m_20182_());
+        assertEquals(new Vec3(100.5, 70, -20.5), player.m_20182_());
         assertEquals((int) Math.round(relic.getAbilityValue(stack, "instant_return", "delay") * 1200), relic.getAbilityCooldown(stack, "instant_return"));
         assertFalse(IRelicItem.cast(player, stack, "instant_return"));
 
@@ -125,6 +127,12 @@ class RelicItemsTest {
         assertTrue(player.m_21023_(MobEffects.f_19597_));
         double x = player.m_20185_(), z = player.m_20189_();
         assertTrue(host.level.particles.stream().anyMatch(p -> p.x() > x + 1.5 && Math.abs(p.z() - z) < 0.01));
+        // another beacon that never cast the compass shows no guidance
+        CuriosApi.unequip(player, "charm");
+        worn(player, beacon);
+        player.m_21195_(MobEffects.f_19597_);
+        host.tick(1);
+        assertFalse(player.m_21023_(MobEffects.f_19597_));
 
         player.f_19853_ = host.server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether")));
         ItemStack fresh = new ItemStack(beacon);
@@ -228,6 +236,6 @@ class RelicItemsTest {
         player.m_142535_(5, 1, fall);
         assertEquals(20, near.m_21223_());
         player.m_142535_(6, 1, fall);
-        assertEquals(16, near.m_21223_());
+        assertEquals(20 - (float) relic.getAbilityValue(stack, "air_strike", "damage"), near.m_21223_(), 1e-4);
     }
 }

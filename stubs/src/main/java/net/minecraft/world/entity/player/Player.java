@@ -38,6 +38,7 @@ public class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public void m_6885_() {}
     public boolean m_7500_() { return creative; }
+    public boolean m_7578_() { return false; }
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
     public void m_213846_(Component message) { messages.add(message); }
     @Override public float m_20192_() { return 1.62F; }

@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -83,9 +84,9 @@ public class EventUtils {
 
             // Damage the tool
             ItemStack mainHandItem = entity instanceof Player ? ((Player) entity).m_21205_() : ItemStack.f_41583_;
-            // Unlike breakBlocksIn3x1, each block broken here adds one to the main-hand stack's
-            // m_41773_ value. Blocks that fail the check cost nothing.
-            mainHandItem.m_41721_(mainHandItem.m_41773_() + 1);
+            // Unlike breakBlocksIn3x1, each block broken here costs the main-hand stack one point of
+            // durability, and a worn-out tool breaks. Blocks that fail the check cost nothing.
+            mainHandItem.m_41622_(1, entity, player -> player.m_21190_(InteractionHand.MAIN_HAND));
         }
     }
 

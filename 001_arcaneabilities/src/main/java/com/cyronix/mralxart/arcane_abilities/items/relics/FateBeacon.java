@@ -56,10 +56,9 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 	public static final String TAG_POSITION = "pos";
 	public static final String TAG_WORLD = "world";
 	/**
-	 * This field is static, so it is shared by every beacon. The latest compass cast picks the
-	 * structure all ticking beacons search for.
+	 * Each beacon keeps the structure its own latest compass cast picked.
 	 */
-	private static String randomStructureName = "";
+	public static final String TAG_STRUCTURE = "structure";
 
 	public FateBeacon() {
 		super(new Item.Properties()
@@ -127,7 +126,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 			List<String> structureNames = List.of("shipwreck", "stronghold", "buried_treasure");
 
 			Random random = new Random();
-			randomStructureName = structureNames.get(random.nextInt(structureNames.size()));
+			NBTUtils.setString(stack, TAG_STRUCTURE, structureNames.get(random.nextInt(structureNames.size())));
 
 			// Cooldown is 600 ticks, three times the 200 ticks of guidance set below.
 			int duration = 200;
@@ -165,7 +164,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 				// XP uses horizontal distance only, because the target takes the player's own Y.
 				// For example, 120 blocks gives 1 + 2.4, truncated to 3.
 				spreadExperience(player, stack, (int)(1 + player.m_20182_().m_82554_(new Vec3(playerX, player.m_20186_(), playerZ)) / 50));
-				player.m_6021_(playerX + 0.5D, playerY + 1.0D, playerZ + 0.5D);
+				player.m_6021_(playerX, playerY, playerZ);
 				world.m_5594_((Player) null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1, 1);
 
 				// delay is treated as minutes. A delay of 10 gives 10*60*20 = 12000 ticks.
@@ -193,6 +192,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 				}
 
 				ServerLevel serverLevel = (ServerLevel) world;
+				String randomStructureName = NBTUtils.getString(stack, TAG_STRUCTURE, "");
 
 				// The result is empty if the chosen id is not a registered structure.
 				Optional<HolderSet<Structure>> optional = serverLevel.m_9598_().m_175515_(Registries.f_256944_).m_203636_(ResourceKey.m_135785_(Registries.f_256944_, new ResourceLocation(randomStructureName))).map(holder -> (HolderSet) HolderSet.m_205809_(new Holder[]{holder}));

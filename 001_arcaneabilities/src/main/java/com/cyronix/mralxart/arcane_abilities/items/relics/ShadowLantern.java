@@ -193,7 +193,7 @@ public class ShadowLantern extends RelicItem implements ArcaneItem {
             tick--;
             NBTUtils.setInt(stack, "dusk_stealth_tick", tick);
 
-            if (!canHide(entity)) {
+            if (tick < 0 || !canHide(entity)) {
                 EntityUtils.removeAttribute(entity, stack, Attributes.f_22279_,
                         AttributeModifier.Operation.MULTIPLY_TOTAL);
             } else {

@@ -243,16 +243,15 @@ public class StellarSphere extends RelicItem implements ArcaneItem {
             return;
         } Player player = (Player) livingEntity;
 
-        // A stack without the key reads 0, so this block runs once and then leaves -1. After a
-        // cast with 220 ticks it runs 221 times, from 220 down to 0.
-        int tickr = NBTUtils.getInt(stack, "stellar_radiance_tick", 0);
+        // A stack without the key reads -1, so it stays idle until a cast. After a cast with 220
+        // ticks it runs 221 times, from 220 down to 0.
+        int tickr = NBTUtils.getInt(stack, "stellar_radiance_tick", -1);
         if(tickr >= 0) {
             tickr -= 1;
             NBTUtils.setInt(stack, "stellar_radiance_tick", tickr);
             createLightingEffect(player, stack);
-            // The radius is truncated here, so 2.7 searches a box of 2. The particle cylinder
-            // still uses 2.7.
-            int radius = (int) getAbilityValue(stack, "stellar_radiance", "radius");
+            // The search box uses the same radius as the particle cylinder.
+            double radius = getAbilityValue(stack, "stellar_radiance", "radius");
             {
                 Vec3 _center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
                 // The search area is a cube, not a sphere, around the player's position, so

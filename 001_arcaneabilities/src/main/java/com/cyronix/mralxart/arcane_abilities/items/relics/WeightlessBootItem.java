@@ -164,8 +164,8 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
                         // matching the particle ring's radius / 2.
                         for (LivingEntity entityI : player.m_9236_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(radius / 2F))) {
                             if (entityI != player) {
-                                // Every target takes a fixed 4 damage here.
-                                entityI.m_6469_(player.m_9236_().m_269111_().m_269425_(), 4F);
+                                // Every target takes the damage stat.
+                                entityI.m_6469_(player.m_9236_().m_269111_().m_269425_(), (float) relic.getAbilityValue(stack, "air_strike", "damage"));
 
                                 // Experience is granted once for each target left with m_6084_()
                                 // false after the hit.
