@@ -102,8 +102,9 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
             LivingEntity living = (LivingEntity)entity;
             if(this.m_37282_()!=null&&pResult.m_82443_().equals(this.m_37282_())){
                 // The heal is a fraction of max health, so 1 restores full health.
+                float missing = living.m_21233_()-living.m_21223_();
                 living.m_5634_(living.m_21233_()*this.getHeal());
-                if (!this.getStack().m_41619_())  LevelingUtils.addExperience(this.getStack(), Math.round(Math.min(living.m_21233_()*this.getHeal(),living.m_21233_()-living.m_21223_())));
+                if (!this.getStack().m_41619_())  LevelingUtils.addExperience(this.getStack(), Math.round(Math.min(living.m_21233_()*this.getHeal(),missing)));
             }
             else{
                 pResult.m_82443_().m_6469_(DamageSource.m_19361_(this, this.m_37282_()), this.getDmg());

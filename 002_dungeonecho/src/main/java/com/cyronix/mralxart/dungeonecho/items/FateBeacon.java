@@ -116,10 +116,9 @@ public class FateBeacon extends RelicItem {
     public static final String TAG_POSITION = "pos";
     public static final String TAG_WORLD = "world";
     /**
-     * Static, so it is shared by every FateBeacon stack. The compass cast picks it and curioTick
-     * reads it.
+     * Kept on each stack: the compass cast picks it and curioTick reads it.
      */
-    private static String randomStructureName = "";
+    public static final String TAG_STRUCTURE = "structure";
 
     public FateBeacon() {
         super(new Item.Properties()
@@ -140,7 +139,7 @@ public class FateBeacon extends RelicItem {
         if (ability.equals("compass")) {
             List<String> structureNames = List.of("shipwreck", "stronghold", "buried_treasure");
             Random random = new Random();
-            randomStructureName = structureNames.get(random.nextInt(structureNames.size()));
+            NBTUtils.setString(stack, TAG_STRUCTURE, structureNames.get(random.nextInt(structureNames.size())));
             int duration = 200;
             LevelingUtils.addExperience(player, stack, 1);
             AbilityUtils.setAbilityCooldown(stack, "compass", duration * 3);
@@ -172,8 +171,8 @@ public class FateBeacon extends RelicItem {
                 // XP grows with horizontal distance only, because the target's Y is replaced by
                 // the player's own. 260 blocks gives (int)(1 + 5.2) = 6.
                 LevelingUtils.addExperience(player, stack, (int) (1 + player.m_20182_().m_82554_(new Vec3(playerX, player.m_20186_(), playerZ)) / 50));
-                // Lands half a block off in X and Z and one block above the saved coordinates.
-                player.m_6021_((playerX + 0.5), playerY + 1, playerZ + 0.5);
+                // Lands on the saved coordinates.
+                player.m_6021_(playerX, playerY, playerZ);
                 world.m_5594_(null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1f, 1f);
                 // Delay is in minutes: 5 becomes 5 * 60 * 20 = 6000 ticks.
                 int duration = (int) Math.round(AbilityUtils.getAbilityValue(stack, "instant_return", "delay") * 60D * 20D);
@@ -199,6 +198,7 @@ public class FateBeacon extends RelicItem {
                         return;
                     }
                     ServerLevel serverLevel = (ServerLevel) world;
+                    String randomStructureName = NBTUtils.getString(stack, TAG_STRUCTURE, "");
                     // Looks up randomStructureName as a structure key. A name with no entry gives
                     // an empty Optional, and the tick ends after the counter has already been
                     // decremented.

@@ -72,6 +72,11 @@ public class ShadowLantern extends RelicItem {
                                     .upgradeModifier(RelicAbilityStat.Operation.ADD, -1D)
                                     .formatValue(value -> (int) MathUtils.round(value, 0))
                                     .build())
+                            .stat("speed", RelicAbilityStat.builder()
+                                    .initialValue(0.1D, 0.35D)
+                                    .upgradeModifier(RelicAbilityStat.Operation.MULTIPLY_BASE, 0.35D)
+                                    .formatValue(value -> (int) (MathUtils.round(value, 3) * 100))
+                                    .build())
                             .build())
                     .ability("light_beam", RelicAbilityEntry.builder()
                             .active(AbilityCastType.INSTANTANEOUS)
@@ -194,21 +199,21 @@ public class ShadowLantern extends RelicItem {
         if (tick >= 0) {
             tick--;
             NBTUtils.setInt(stack, "dusk_stealth_tick", tick);
-            // Leaving the dark drops the speed modifier. Staying dark reapplies the 5-tick effect
-            // every tick, so it holds while the counter runs.
-            if (!canHide(entity)) {
+            // Leaving the dark or the last pass drops the speed modifier. Staying dark reapplies the
+            // 5-tick effect every tick, so it holds while the counter runs.
+            if (tick < 0 || !canHide(entity)) {
                 EntityUtils.removeAttribute(entity, stack, Attributes.f_22279_, AttributeModifier.Operation.MULTIPLY_TOTAL);
             } else {
                 entity.m_7292_(new MobEffectInstance(EffectRegistry.VANISHING.get(), 5, 0, false, false));
-                EntityUtils.applyAttribute(entity, stack, Attributes.f_22279_, (float) AbilityUtils.getAbilityValue(stack, "vanish", "speed"), AttributeModifier.Operation.MULTIPLY_TOTAL);
+                EntityUtils.applyAttribute(entity, stack, Attributes.f_22279_, (float) AbilityUtils.getAbilityValue(stack, "dusk_stealth", "speed"), AttributeModifier.Operation.MULTIPLY_TOTAL);
             }
         }
     }
 
     @Override
     public void onUnequip(SlotContext slotContext, ItemStack newStack, ItemStack stack) {
-        // Removes the modifier curioTick may have left, since curioTick stops touching it once the
-        // counter drops below 0.
+        // Removes the modifier curioTick may have left, when the lantern comes off while the
+        // counter runs.
         EntityUtils.removeAttribute(slotContext.entity(), stack, Attributes.f_22279_, AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 

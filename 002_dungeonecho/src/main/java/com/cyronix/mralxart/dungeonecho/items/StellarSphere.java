@@ -48,8 +48,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A relic with three abilities: stellar_radiance (level cap 0), and the cast abilities
- * stellar_ascension and stellar_shower. Stat names here must match the strings read back through
+ * A relic with three cast abilities: stellar_radiance (level cap 0), stellar_ascension and
+ * stellar_shower. Stat names here must match the strings read back through
  * AbilityUtils below.
  */
 public class StellarSphere extends RelicItem {
@@ -59,6 +59,19 @@ public class StellarSphere extends RelicItem {
 
                     .ability("stellar_radiance", RelicAbilityEntry.builder()
                             .maxLevel(0)
+                            .active(AbilityCastType.INSTANTANEOUS)
+                            .stat("radius", RelicAbilityStat.builder()
+                                    .initialValue(2D, 4D)
+                                    .thresholdValue(4D, 10D)
+                                    .upgradeModifier(RelicAbilityStat.Operation.ADD, 1D)
+                                    .formatValue(value -> MathUtils.round(value, 1))
+                                    .build())
+                            .stat("delay", RelicAbilityStat.builder()
+                                    .initialValue(11D, 16D)
+                                    .thresholdValue(11D, 32D)
+                                    .upgradeModifier(RelicAbilityStat.Operation.ADD, 4D)
+                                    .formatValue(value -> (int) MathUtils.round(value, 1))
+                                    .build())
                             .build())
 
                     .ability("stellar_ascension", RelicAbilityEntry.builder()
@@ -213,7 +226,7 @@ public class StellarSphere extends RelicItem {
         if (!(livingEntity instanceof Player player) || DurabilityUtils.isBroken(stack))
             return;
 
-        int tick = NBTUtils.getInt(stack, "stellar_radiance_tick", 0);
+        int tick = NBTUtils.getInt(stack, "stellar_radiance_tick", -1);
 
         // Runs while the counter is zero or above. Each pass lowers it by one, so the effect stops
         // once it reaches -1.
@@ -224,7 +237,7 @@ public class StellarSphere extends RelicItem {
 
             createLightingEffect(player, stack);
 
-            int radius = (int) AbilityUtils.getAbilityValue(stack, "stellar_radiance", "radius");
+            double radius = AbilityUtils.getAbilityValue(stack, "stellar_radiance", "radius");
 
             Vec3 center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
             List<Entity> entities = player.f_19853_.m_6443_(Entity.class, new AABB(center, center).m_82400_(radius), (entity) -> true)
