@@ -73,8 +73,7 @@ class RelicItemsTest {
         host.tick(1);
         assertEquals(base, speed.m_22135_(), 1e-9);
         host.level.setLight(LightLayer.BLOCK, 0);
-        host.tick(1);
-        host.tick(200);
+        host.tick(201);
         assertEquals(base, speed.m_22135_(), 1e-9);
         CuriosApi.unequip(player, "charm");
         assertEquals(base, speed.m_22135_(), 1e-9);
