@@ -3,7 +3,6 @@ package com.cyronix.mralxart.arcane_abilities.command;
 import com.cyronix.mralxart.arcane_abilities.capability.skills.PlayerSkillsUtils;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
@@ -18,8 +17,8 @@ public class ArcaneCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Syntax is arcane_abilities skillPoints <action> <players> <points>, where action is a
         // CommandAction constant. The sender must pass m_6761_(2).
-        dispatcher.register((LiteralArgumentBuilder)((LiteralArgumentBuilder)Commands.m_82127_("arcane_abilities")
-                .requires((sender) -> sender.m_6761_(2)))
+        dispatcher.register(Commands.m_82127_("arcane_abilities")
+                .requires((sender) -> sender.m_6761_(2))
                 .then(Commands.m_82127_("skillPoints")
                         .then(Commands.m_82129_("action", EnumArgument.enumArgument(CommandAction.class))
                                 .then(Commands.m_82129_("players", EntityArgument.m_91470_())
@@ -28,7 +27,7 @@ public class ArcaneCommand {
                                             // with a negative value lowers the total, and SET can
                                             // store a negative.
                                             int level = IntegerArgumentType.getInteger(command, "points");
-                                            CommandAction action = (CommandAction)command.getArgument("action", CommandAction.class);
+                                            CommandAction action = command.getArgument("action", CommandAction.class);
                                             Collection<ServerPlayer> players;
 
                                             try {

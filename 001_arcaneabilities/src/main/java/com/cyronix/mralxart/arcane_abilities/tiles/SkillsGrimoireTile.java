@@ -20,7 +20,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -34,7 +33,7 @@ public class SkillsGrimoireTile extends TileBase implements IHasHUDInfo {
     public int ticksExisted;
 
     public SkillsGrimoireTile(BlockPos pos, BlockState state) {
-        super((BlockEntityType) TileRegistry.SKILLS_GRIMOIRE.get(), pos, state);
+        super(TileRegistry.SKILLS_GRIMOIRE.get(), pos, state);
     }
 
     /**

@@ -405,7 +405,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
 
         @Override
         public CompoundTag serializeNBT() {
-            return (CompoundTag) backend.serializeNBT();
+            return backend.serializeNBT();
         }
 
         @Override

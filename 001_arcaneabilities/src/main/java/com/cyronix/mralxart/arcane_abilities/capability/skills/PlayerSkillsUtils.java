@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -70,7 +69,6 @@ public class PlayerSkillsUtils {
     }
 
     public static void setSkillLevelById(Player player, String skillId, int level) {
-        CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
 
@@ -92,9 +90,9 @@ public class PlayerSkillsUtils {
 
     public static int getSkillLevelById(Player player, String skillId) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
-        List<Skill> skillss = getSkills(player);
+        List<Skill> skills = getSkills(player);
 
-        return capability.map(skills -> skillss.stream()
+        return capability.map(playerSkills -> skills.stream()
                 .filter(skill -> skill.getId().equals(skillId))
                 .findFirst()
                 .map(Skill::getLevel)
@@ -102,7 +100,6 @@ public class PlayerSkillsUtils {
     }
 
     public static void setSkillPurchasedById(Player player, String skillId, boolean purchased) {
-        CapabilityUtils.getRelicsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
         Optional<Skill> skillOptional = skills.stream().filter(skill -> skill.getId().equals(skillId)).findFirst();
 
@@ -140,9 +137,9 @@ public class PlayerSkillsUtils {
 
     public static boolean isSkillPurchasedById(Player player, String skillId) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
-        List<Skill> skillss = getSkills(player);
+        List<Skill> skills = getSkills(player);
 
-        return capability.map(skills -> skillss.stream()
+        return capability.map(playerSkills -> skills.stream()
                 .filter(skill -> skill.getId().equals(skillId))
                 .findFirst()
                 .map(Skill::isPurchased)
@@ -151,9 +148,9 @@ public class PlayerSkillsUtils {
 
     public static boolean isSkillActiveById(Player player, String skillId) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
-        List<Skill> skillss = getSkills(player);
+        List<Skill> skills = getSkills(player);
 
-        return capability.map(skills -> skillss.stream()
+        return capability.map(playerSkills -> skills.stream()
                 .filter(skill -> skill.getId().equals(skillId))
                 .findFirst()
                 .map(Skill::isActive)
@@ -162,9 +159,9 @@ public class PlayerSkillsUtils {
 
     public static Optional<Skill> getSkillById(Player player, String skillId) {
         Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
-        List<Skill> skillss = getSkills(player);
+        List<Skill> skills = getSkills(player);
 
-        return capability.map(skills -> skillss.stream()
+        return capability.map(playerSkills -> skills.stream()
                 .filter(skill -> skill.getId().equals(skillId))
                 .findFirst()).orElse(Optional.empty());
     }
@@ -182,9 +179,9 @@ public class PlayerSkillsUtils {
 
         if (capability.isPresent()) {
             if (player instanceof ServerPlayer serverPlayer) {
-                NetworkHandler.sendToClient(new CapabilitySyncPacket((CompoundTag) capability.get().serializeNBT()), serverPlayer);
+                NetworkHandler.sendToClient(new CapabilitySyncPacket(capability.get().serializeNBT()), serverPlayer);
             } else if (player instanceof LocalPlayer) {
-                NetworkHandler.sendToServer(new CapabilitySyncPacket((CompoundTag) capability.get().serializeNBT()));
+                NetworkHandler.sendToServer(new CapabilitySyncPacket(capability.get().serializeNBT()));
             }
         }
     }
