@@ -85,7 +85,7 @@ public class Events {
                     if (PlayerSkillsUtils.isSkillActiveById(player,"m_skill_2")) {
                         EventUtils.breakBlocksIn3x1(pos, world, player);
                     }
-                    if (PlayerSkillsUtils.isSkillActiveById(player,"m_skill_3") && world.f_46441_.m_188501_() < 0.02F) {
+                    if (PlayerSkillsUtils.isSkillActiveById(player,"m_skill_3") && world.f_46441_.m_188501_() < EventUtils.REGENERATION_CHANCE) {
                         player.m_5634_(2);
                     }
                     if (PlayerSkillsUtils.isSkillActiveById(player,"m_skill_4")) {
@@ -110,11 +110,11 @@ public class Events {
                 }
 
                 if (heldItem.m_41720_() instanceof ShovelItem) {
-                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_6") && world.f_46441_.m_188501_() < (0.02F + PlayerSkillsUtils.getSkillLevelById(player, "m_skill_6")/100F)) {
+                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_6") && world.f_46441_.m_188501_() < (EventUtils.HASTE_EFFECT_CHANCE + PlayerSkillsUtils.getSkillLevelById(player, "m_skill_6")/100F)) {
                         int effectDuration = 60;
                         player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, effectDuration, 1));
                     }
-                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_7") && world.f_46441_.m_188501_() < (0.004F)) {
+                    if (PlayerSkillsUtils.isSkillActiveById(player, "m_skill_7") && world.f_46441_.m_188501_() < EventUtils.TREASURE_DROP_CHANCE) {
                         EventUtils.dropTreasure(world, x, y, z);
                     }
                 }
@@ -140,7 +140,7 @@ public class Events {
 
         // Skill handling for slowness effect
         if (PlayerSkillsUtils.isSkillActiveById(player, "f_skill_3")) {
-            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 255));
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, EventUtils.STUN_DURATION, 255));
         }
 
         // Skill handling for explosion
@@ -155,13 +155,13 @@ public class Events {
             float yawRadians = (float) Math.toRadians(90.0f + player.m_146908_());
 
             for (int i = 0; i < 5; i++) {
-                float mulPosedYaw = yawRadians + (i * (float)Math.PI * 0.4f);
-                spawnFangs(player.m_20185_() + Mth.m_14089_(mulPosedYaw) * 1.5, headY, player.m_20189_() + Mth.m_14031_(mulPosedYaw) * 1.5, standingOnY, mulPosedYaw, 0, world, player);
+                float fangYaw = yawRadians + (i * (float)Math.PI * 0.4f);
+                spawnFangs(player.m_20185_() + Mth.m_14089_(fangYaw) * 1.5, headY, player.m_20189_() + Mth.m_14031_(fangYaw) * 1.5, standingOnY, fangYaw, 0, world, player);
             }
 
             for (int k = 0; k < 8; k++) {
-                float mulPosedYaw = yawRadians + (k * (float)Math.PI * 2.0f / 8.0f) + (float)Math.PI * 0.4f;
-                spawnFangs(player.m_20185_() + Mth.m_14089_(mulPosedYaw) * 2.5, headY, player.m_20189_() + Mth.m_14031_(mulPosedYaw) * 2.5, standingOnY, mulPosedYaw, 3, world, player);
+                float fangYaw = yawRadians + (k * (float)Math.PI * 2.0f / 8.0f) + (float)Math.PI * 0.4f;
+                spawnFangs(player.m_20185_() + Mth.m_14089_(fangYaw) * 2.5, headY, player.m_20189_() + Mth.m_14031_(fangYaw) * 2.5, standingOnY, fangYaw, 3, world, player);
             }
         }
 
@@ -262,30 +262,30 @@ public class Events {
 
     private static boolean spawnFangs(double x, double y, double z, int lowestYCheck, float yRot, int warmupDelayTicks, Level world, Player player) {
         BlockPos blockpos = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
-        boolean flag = false;
-        double d0 = 0.0D;
+        boolean foundGround = false;
+        double groundHeight = 0.0D;
 
         do {
-            BlockPos blockpos1 = blockpos.m_7495_();
-            BlockState blockstate = world.m_8055_(blockpos1);
-            if (blockstate.m_60783_(world, blockpos1, Direction.UP)) {
+            BlockPos below = blockpos.m_7495_();
+            BlockState belowState = world.m_8055_(below);
+            if (belowState.m_60783_(world, below, Direction.UP)) {
                 if (!world.m_46859_(blockpos)) {
-                    BlockState blockstate1 = world.m_8055_(blockpos);
-                    VoxelShape voxelshape = blockstate1.m_60812_(world, blockpos);
+                    BlockState state = world.m_8055_(blockpos);
+                    VoxelShape voxelshape = state.m_60812_(world, blockpos);
                     if (!voxelshape.m_83281_()) {
-                        d0 = voxelshape.m_83297_(Direction.Axis.Y);
+                        groundHeight = voxelshape.m_83297_(Direction.Axis.Y);
                     }
                 }
 
-                flag = true;
+                foundGround = true;
                 break;
             }
 
             blockpos = blockpos.m_7495_();
         } while (blockpos.m_123342_() >= lowestYCheck);
 
-        if (flag) {
-            world.m_7967_(new MagicStoneEntity(world, x, (double) blockpos.m_123342_() + d0, z, yRot, warmupDelayTicks, player));
+        if (foundGround) {
+            world.m_7967_(new MagicStoneEntity(world, x, blockpos.m_123342_() + groundHeight, z, yRot, warmupDelayTicks, player));
             return true;
         } else {
             return false;

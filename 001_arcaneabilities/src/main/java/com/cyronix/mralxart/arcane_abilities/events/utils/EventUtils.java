@@ -54,23 +54,23 @@ public class EventUtils {
 
         // Break blocks based on player looking direction
         if ((entity.m_6350_() == Direction.NORTH) || (entity.m_6350_() == Direction.SOUTH)) {
-            breakBlockIfBreakable(world, entity, x + 0, y + 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + 1, y + 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + -1, y + 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + 1, y + 0, z + 0);
-            breakBlockIfBreakable(world, entity, x + -1, y + 0, z + 0);
-            breakBlockIfBreakable(world, entity, x + 0, y - 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + 1, y - 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + -1, y - 1, z + 0);
+            breakBlockIfBreakable(world, entity, x, y + 1, z);
+            breakBlockIfBreakable(world, entity, x + 1, y + 1, z);
+            breakBlockIfBreakable(world, entity, x - 1, y + 1, z);
+            breakBlockIfBreakable(world, entity, x + 1, y, z);
+            breakBlockIfBreakable(world, entity, x - 1, y, z);
+            breakBlockIfBreakable(world, entity, x, y - 1, z);
+            breakBlockIfBreakable(world, entity, x + 1, y - 1, z);
+            breakBlockIfBreakable(world, entity, x - 1, y - 1, z);
         } else if ((entity.m_6350_() == Direction.WEST) || (entity.m_6350_() == Direction.EAST)) {
-            breakBlockIfBreakable(world, entity, x + 0, y + 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + 0, y + 1, z + 1);
-            breakBlockIfBreakable(world, entity, x + 0, y + 1, z - 1);
-            breakBlockIfBreakable(world, entity, x + 0, y + 0, z + 1);
-            breakBlockIfBreakable(world, entity, x + 0, y + 0, z - 1);
-            breakBlockIfBreakable(world, entity, x + 0, y - 1, z + 0);
-            breakBlockIfBreakable(world, entity, x + 0, y - 1, z + 1);
-            breakBlockIfBreakable(world, entity, x + 0, y - 1, z - 1);
+            breakBlockIfBreakable(world, entity, x, y + 1, z);
+            breakBlockIfBreakable(world, entity, x, y + 1, z + 1);
+            breakBlockIfBreakable(world, entity, x, y + 1, z - 1);
+            breakBlockIfBreakable(world, entity, x, y, z + 1);
+            breakBlockIfBreakable(world, entity, x, y, z - 1);
+            breakBlockIfBreakable(world, entity, x, y - 1, z);
+            breakBlockIfBreakable(world, entity, x, y - 1, z + 1);
+            breakBlockIfBreakable(world, entity, x, y - 1, z - 1);
         }
     }
 
@@ -83,7 +83,7 @@ public class EventUtils {
             world.m_46961_(targetPos, false);
 
             // Damage the tool
-            ItemStack mainHandItem = entity instanceof Player ? ((Player) entity).m_21205_() : ItemStack.f_41583_;
+            ItemStack mainHandItem = entity.m_21205_();
             // Unlike breakBlocksIn3x1, each block broken here costs the main-hand stack one point of
             // durability, and a worn-out tool breaks. Blocks that fail the check cost nothing.
             mainHandItem.m_41622_(1, entity, player -> player.m_21190_(InteractionHand.MAIN_HAND));
