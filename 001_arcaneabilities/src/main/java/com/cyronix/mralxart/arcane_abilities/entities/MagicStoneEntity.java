@@ -51,7 +51,7 @@ public class MagicStoneEntity extends PathfinderMob {
     private static final EntityDataAccessor<Boolean> ACTIVATE = SynchedEntityData.m_135353_(MagicStoneEntity.class, EntityDataSerializers.f_135035_);
 
     public float activateProgress;
-    public float prevactivateProgress;
+    public float prevActivateProgress;
     public final AnimationState stillAnimationState = new AnimationState();
 
     public MagicStoneEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
@@ -115,8 +115,8 @@ public class MagicStoneEntity extends PathfinderMob {
         // was called there.
         if (caster == null && casterUuid != null && m_9236_() instanceof ServerLevel) {
             Entity entity = ((ServerLevel) m_9236_()).m_8791_(casterUuid);
-            if (entity instanceof LivingEntity) {
-                caster = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                caster = living;
             }
         }
 
@@ -141,7 +141,7 @@ public class MagicStoneEntity extends PathfinderMob {
     public void m_8119_() {
         super.m_8119_();
 
-        this.prevactivateProgress = this.activateProgress;
+        this.prevActivateProgress = this.activateProgress;
         // activateProgress only rises on the client, and only below 10, so it stays within 0 to
         // 10.
         if (this.isActivate() && this.activateProgress > 0) {

@@ -123,7 +123,7 @@ public class SnowballEntity extends ThrowableProjectile {
             if (!(stack.m_41720_() instanceof IRelicItem relic)) {return;}
 
             // Size 30 gives a radius of 2.0.
-            for (LivingEntity entity : m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_((float) getSize() / 15.0f))) {
+            for (LivingEntity entity : m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(getSize() / 15.0f))) {
                 if (!entity.m_20149_().equals(m_19749_().m_20149_())) {
                     // stun is rounded before multiplying, so 0.4 counts as 0. Size 10 with stun
                     // 0.6 gives 100 + 10 × 20 = 300.
@@ -132,7 +132,7 @@ public class SnowballEntity extends ThrowableProjectile {
             }
 
             // Size 12 gives floor(2.4) = 2.
-            if (!stack.m_41619_()) {relic.spreadExperience((LivingEntity) m_19749_(), stack, (int) Math.floor(((float) getSize() / 5.0f)));}
+            if (!stack.m_41619_()) {relic.spreadExperience((LivingEntity) m_19749_(), stack, (int) Math.floor(getSize() / 5.0f));}
             m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12474_, SoundSource.MASTER, 1f, 0.5f);
         }
     }

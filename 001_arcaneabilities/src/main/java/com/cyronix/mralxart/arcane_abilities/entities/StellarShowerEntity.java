@@ -65,27 +65,27 @@ public class StellarShowerEntity extends Projectile {
 
     public float getDmg()
     {
-        return (float) this.m_20088_().m_135370_(DMG);
+        return this.m_20088_().m_135370_(DMG);
     }
 
     public float getRadius()
     {
-        return (float) this.m_20088_().m_135370_(RADIUS);
+        return this.m_20088_().m_135370_(RADIUS);
     }
 
     public float getHeal()
     {
-        return (float) this.m_20088_().m_135370_(HEAL);
+        return this.m_20088_().m_135370_(HEAL);
     }
 
     public int getLifeTime()
     {
-        return (int) this.m_20088_().m_135370_(LIFETIME);
+        return this.m_20088_().m_135370_(LIFETIME);
     }
 
     public int getPeriod()
     {
-        return (int) this.m_20088_().m_135370_(PERIOD);
+        return this.m_20088_().m_135370_(PERIOD);
     }
 
     public void setStack(ItemStack stack)
@@ -100,12 +100,12 @@ public class StellarShowerEntity extends Projectile {
 
     public StellarShowerEntity(EntityType<? extends Projectile> pEntityType, Level pLevel)
     {
-        super((EntityType) pEntityType, pLevel);
+        super(pEntityType, pLevel);
         this.setStack(ItemStack.f_41583_);
         this.sparkRadius = 1;
         this.scale = 30;
         this.speed = 0;
-        this.taskQueue = new LinkedList();
+        this.taskQueue = new LinkedList<>();
     }
 
     public void m_8119_()
@@ -117,7 +117,7 @@ public class StellarShowerEntity extends Projectile {
         if (!m_9236_().m_5776_() && !taskQueue.isEmpty() && taskQueue.getFirst().startedAt + taskQueue.getFirst().delay <= f_19797_) {
             taskQueue.pop().runnable.run();
         }
-        radius = (this.getRadius());
+        radius = this.getRadius();
         int lifetime = this.getLifeTime();
         int freq = this.getPeriod();
 
@@ -160,7 +160,7 @@ public class StellarShowerEntity extends Projectile {
             // PERIOD must not be 0, or the modulo throws ArithmeticException; a "freq" of 0 read
             // from NBT would do that.
             if (f_19797_ % freq == 0) {
-                StellarShowerFallEntity drop = new StellarShowerFallEntity((EntityType<StellarShowerFallEntity>) EntityRegistry.STELLAR_SHOWER_DROP.get(), m_9236_());
+                StellarShowerFallEntity drop = new StellarShowerFallEntity(EntityRegistry.STELLAR_SHOWER_DROP.get(), m_9236_());
                 // Random landing point one block below this entity, offset on x and z by
                 // randomFloat times radius.
                 Vec3 endpos = m_20318_(1).m_82520_(MathUtils.randomFloat(f_19796_) * radius, -1, MathUtils.randomFloat(f_19796_) * radius);
@@ -179,7 +179,7 @@ public class StellarShowerEntity extends Projectile {
                 drop.m_5602_(m_19749_());
                 drop.setStack(getStack());
                 drop.setHeal(getHeal());
-                drop.setDmg((float) getDmg());
+                drop.setDmg(getDmg());
                 m_9236_().m_7967_(drop);
                 com.cyronix.mralxart.arcane_abilities.utils.ParticleUtils.particleEntity(ParticleUtils.constructSimpleSpark(new Color(190, 223, 255), 0.2f, 15, 0.83f), drop, 15, 0.1);
 
@@ -236,11 +236,11 @@ public class StellarShowerEntity extends Projectile {
      */
     protected void m_8097_()
     {
-        this.f_19804_.m_135372_(RADIUS, (float) 5);
-        this.f_19804_.m_135372_(PERIOD, (int) 5);
-        this.f_19804_.m_135372_(LIFETIME, (int) 100);
-        this.f_19804_.m_135372_(DMG, (float) 8);
-        this.f_19804_.m_135372_(HEAL, (float) 1.0f);
+        this.f_19804_.m_135372_(RADIUS, 5F);
+        this.f_19804_.m_135372_(PERIOD, 5);
+        this.f_19804_.m_135372_(LIFETIME, 100);
+        this.f_19804_.m_135372_(DMG, 8F);
+        this.f_19804_.m_135372_(HEAL, 1.0f);
     }
 
     /**

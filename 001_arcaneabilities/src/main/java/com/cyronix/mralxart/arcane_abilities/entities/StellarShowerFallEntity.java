@@ -16,7 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -77,12 +76,12 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
 
     public int getBaseDmg()
     {
-        return (int) this.m_20088_().m_135370_(BASE_DMG);
+        return this.m_20088_().m_135370_(BASE_DMG);
     }
 
     public StellarShowerFallEntity(EntityType<? extends StellarShowerFallEntity> type, Level world)
     {
-        super((EntityType) type, world);
+        super(type, world);
         this.color = new Color(201, 223, 248);
 
     }
@@ -117,23 +116,21 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
 
         Entity hitEntity = pResult.m_82443_();
 
-        if (hitEntity instanceof LivingEntity) {
+        if (hitEntity instanceof LivingEntity living) {
 
-            LivingEntity living = (LivingEntity) hitEntity;
             if (this.m_19749_() != null && pResult.m_82443_().equals(this.m_19749_())) {
                 // The heal is a fraction of m_21233_; with heal 1.0 it restores the full amount.
                 float missing = living.m_21233_() - living.m_21223_();
                 living.m_5634_(living.m_21233_() * this.getHeal());
-                ItemStack stack = EntityUtils.findEquippedCurio(m_19749_(), (Item) ItemRegistry.STELLAR_SPHERE.get());
-                if(!(stack.m_41720_() instanceof IRelicItem)) return;
+                ItemStack stack = EntityUtils.findEquippedCurio(m_19749_(), ItemRegistry.STELLAR_SPHERE.get());
+                if(!(stack.m_41720_() instanceof IRelicItem relic)) return;
 
-                IRelicItem relic = (IRelicItem) stack.m_41720_();
                 // Experience is the smaller of the heal amount and the health missing before
                 // m_5634_ ran. It is granted only if the owner wears a STELLAR_SPHERE curio
                 // whose item is an IRelicItem.
-                relic.addExperience(this.getStack(), (int) Math.round(Math.min(living.m_21233_() * this.getHeal(), missing)));
+                relic.addExperience(this.getStack(), Math.round(Math.min(living.m_21233_() * this.getHeal(), missing)));
             } else {
-                pResult.m_82443_().m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), (float) this.getDmg());
+                pResult.m_82443_().m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), this.getDmg());
                 pResult.m_82443_().f_19802_ = 0;
             }
 
@@ -145,7 +142,6 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
         // Casts 5 blocks straight down from the current position. Impact particles appear only if
         // the ray finds a block, but the drop is removed either way.
         HitResult result = m_9236_().m_45547_(new ClipContext(m_20182_(), m_20182_().m_82520_(0, -5, 0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-        Vec3 pos = pResult.m_82450_();
         if (result.m_6662_() == HitResult.Type.BLOCK) {
             com.cyronix.mralxart.arcane_abilities.utils.ParticleUtils.spawnParticleLine(m_9236_(), ParticleUtils.constructSimpleSpark(color, 0.1f, 80, 0.9f),
                     m_20182_(), result.m_82450_(), (int) Math.round(Math.sqrt(m_20182_().m_82557_(result.m_82450_())) * f_19797_ * f_19797_ / 156 + 2), 0);

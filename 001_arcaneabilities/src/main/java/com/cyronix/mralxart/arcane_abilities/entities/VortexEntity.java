@@ -58,23 +58,23 @@ public class VortexEntity extends Projectile {
     }
 
     public float getDmg() {
-        return (float) this.m_20088_().m_135370_(DMG);
+        return this.m_20088_().m_135370_(DMG);
     }
 
     public float getRadius() {
-        return (float) this.m_20088_().m_135370_(RADIUS);
+        return this.m_20088_().m_135370_(RADIUS);
     }
 
     public float getHeal() {
-        return (float) this.m_20088_().m_135370_(HEAL);
+        return this.m_20088_().m_135370_(HEAL);
     }
 
     public int getLifeTime() {
-        return (int) this.m_20088_().m_135370_(LIFETIME);
+        return this.m_20088_().m_135370_(LIFETIME);
     }
 
     public int getPeriod() {
-        return (int) this.m_20088_().m_135370_(PERIOD);
+        return this.m_20088_().m_135370_(PERIOD);
     }
 
     public void setStack(ItemStack stack) {
@@ -86,12 +86,12 @@ public class VortexEntity extends Projectile {
     }
 
     public VortexEntity(EntityType<? extends Projectile> pEntityType, Level pLevel) {
-        super((EntityType) pEntityType, pLevel);
+        super(pEntityType, pLevel);
         this.setStack(ItemStack.f_41583_);
         this.sparkRadius = 1;
         this.scale = 30;
         this.speed = 0;
-        this.taskQueue = new LinkedList();
+        this.taskQueue = new LinkedList<>();
     }
 
     public void m_8119_() {
@@ -101,7 +101,7 @@ public class VortexEntity extends Projectile {
         if (!m_9236_().m_5776_() && !taskQueue.isEmpty() && taskQueue.getFirst().startedAt + taskQueue.getFirst().delay <= f_19797_) {
             taskQueue.pop().runnable.run();
         }
-        radius = (this.getRadius());
+        radius = this.getRadius();
         int lifetime = this.getLifeTime();
         int freq = this.getPeriod();
 
@@ -137,7 +137,7 @@ public class VortexEntity extends Projectile {
             }));
             // PERIOD must not be 0, or the modulo throws ArithmeticException.
             if (f_19797_ % freq == 0) {
-                VortexFallEntity drop = new VortexFallEntity((EntityType<VortexFallEntity>) EntityRegistry.VORTEX_FALL.get(), m_9236_());
+                VortexFallEntity drop = new VortexFallEntity(EntityRegistry.VORTEX_FALL.get(), m_9236_());
 
                 drop.m_20334_(0,-3,0);
                 drop.m_5602_(m_19749_());
@@ -145,7 +145,7 @@ public class VortexEntity extends Projectile {
                 // The drop gets the radius as well as owner, stack, heal and damage.
                 drop.setRadius(getRadius());
                 drop.setHeal(getHeal());
-                drop.setDmg((float) getDmg());
+                drop.setDmg(getDmg());
                 // Position is set after velocity, 0.1 above this entity.
                 drop.m_6034_(m_20185_(), m_20186_()+0.1f, m_20189_());
                 m_9236_().m_7967_(drop);
@@ -163,11 +163,11 @@ public class VortexEntity extends Projectile {
      * Defaults: radius 5, period 5, lifetime 100, damage 8, heal 1.0.
      */
     protected void m_8097_() {
-        this.f_19804_.m_135372_(RADIUS, (float) 5);
-        this.f_19804_.m_135372_(PERIOD, (int) 5);
-        this.f_19804_.m_135372_(LIFETIME, (int) 100);
-        this.f_19804_.m_135372_(DMG, (float) 8);
-        this.f_19804_.m_135372_(HEAL, (float) 1.0f);
+        this.f_19804_.m_135372_(RADIUS, 5F);
+        this.f_19804_.m_135372_(PERIOD, 5);
+        this.f_19804_.m_135372_(LIFETIME, 100);
+        this.f_19804_.m_135372_(DMG, 8F);
+        this.f_19804_.m_135372_(HEAL, 1.0f);
     }
 
     /**

@@ -19,7 +19,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
@@ -102,7 +101,6 @@ public class VortexFallEntity extends ThrowableProjectile {
     @Override
     protected void m_8060_(BlockHitResult blockHit) {
         HitResult ray = m_9236_().m_45547_(new ClipContext(this.m_20182_(), this.m_20182_().m_82520_(0.0, -5.0, 0.0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-        blockHit.m_82450_();
         if (ray.m_6662_() == HitResult.Type.BLOCK) {
             ParticleUtils.particleAABB(this.m_9236_(), ParticleTypes.f_123796_, new AABB(ray.m_82450_().m_7096_(), ray.m_82450_().m_7098_(), ray.m_82450_().m_7094_(), ray.m_82450_().m_7096_() + 3, ray.m_82450_().m_7098_() + 3, ray.m_82450_().m_7094_() + 3), 300, 0.2);
             it.hurts.sskirillss.relics.utils.ParticleUtils.createBall(ParticleTypes.f_123796_, this.m_20182_(), m_9236_(), (int) (1 + getRadius() / 10), 0.1f + getRadius() * 0.005f);
@@ -142,7 +140,7 @@ public class VortexFallEntity extends ThrowableProjectile {
                     }
                 }
 
-                this.m_9236_().m_5594_((Player) null, this.m_20183_(), SoundEvents.f_12474_, SoundSource.MASTER, 1.0f, 0.5f);
+                this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12474_, SoundSource.MASTER, 1.0f, 0.5f);
             }
         }
     }
