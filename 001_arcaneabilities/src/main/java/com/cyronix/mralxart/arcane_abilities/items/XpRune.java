@@ -97,11 +97,11 @@ public class XpRune extends Item {
                     break;
             }
 
-            level.m_5594_((Player) null, player.m_20183_(), SoundEvents.f_144052_, SoundSource.PLAYERS, 1.0F, 1.0F);
+            level.m_5594_(null, player.m_20183_(), SoundEvents.f_144052_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
             // With a use duration of 40, spark scale is (40-15)*0.005 = 0.125 and the count is
             // (40-5)*0.5, truncated to 17.
-            level.m_8767_(ParticleUtils.constructSimpleSpark(color, (this.m_8105_(stack) - 15) * 0.005F, 14, 0.95F), player.m_20185_(), player.m_20186_() + player.m_20206_() * 0.5F, player.m_20189_(), (int) ((this.m_8105_(stack) - 5) * 0.5F), 0.25D, player.m_20206_() * 0.1F, 0.30000001192092896D, 0.10000000149011612D);
+            level.m_8767_(ParticleUtils.constructSimpleSpark(color, (this.m_8105_(stack) - 15) * 0.005F, 14, 0.95F), player.m_20185_(), player.m_20186_() + player.m_20206_() * 0.5F, player.m_20189_(), (int) ((this.m_8105_(stack) - 5) * 0.5F), 0.25D, player.m_20206_() * 0.1F, 0.3F, 0.1F);
 
             // Creative-mode players keep the rune.
             if (!player.m_7500_())
@@ -160,9 +160,7 @@ public class XpRune extends Item {
      */
     public static int get(ItemStack item, Player player) {
         if (player != null) {
-            int type = NBTUtils.getInt(item, "type", 1);
-
-            return type;
+            return NBTUtils.getInt(item, "type", 1);
         }
         return 0;
     }

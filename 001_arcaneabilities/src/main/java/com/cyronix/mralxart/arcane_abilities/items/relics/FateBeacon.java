@@ -165,7 +165,7 @@ public class FateBeacon extends RelicItem implements ArcaneItem {
 				// For example, 120 blocks gives 1 + 2.4, truncated to 3.
 				spreadExperience(player, stack, (int)(1 + player.m_20182_().m_82554_(new Vec3(playerX, player.m_20186_(), playerZ)) / 50));
 				player.m_6021_(playerX, playerY, playerZ);
-				world.m_5594_((Player) null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1, 1);
+				world.m_5594_(null, player.m_20183_(), SoundEvents.f_12513_, SoundSource.PLAYERS, 1, 1);
 
 				// delay is treated as minutes. A delay of 10 gives 10*60*20 = 12000 ticks.
 				int duration = (int) Math.round(getAbilityValue(stack, "instant_return", "delay") * 60 * 20.0D);

@@ -142,7 +142,7 @@ public class ShadowLantern extends RelicItem implements ArcaneItem {
             spreadExperience(player, stack, 1);
 
             Vec3 center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
-            List<Entity> targets = (List<Entity>) world.m_6443_(Entity.class,
+            List<Entity> targets = world.m_6443_(Entity.class,
                             new AABB(center, center).m_82400_(radius), e -> true).stream()
                     .sorted(Comparator.comparingDouble(e -> e.m_20238_(center)))
                     .collect(Collectors.toList());

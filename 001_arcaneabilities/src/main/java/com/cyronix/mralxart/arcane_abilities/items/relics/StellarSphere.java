@@ -239,9 +239,9 @@ public class StellarSphere extends RelicItem implements ArcaneItem {
     }
     @Override
     public void curioTick(String identifier, int index, LivingEntity livingEntity, ItemStack stack) {
-        if (!(livingEntity instanceof Player)) {
+        if (!(livingEntity instanceof Player player)) {
             return;
-        } Player player = (Player) livingEntity;
+        }
 
         // A stack without the key reads -1, so it stays idle until a cast. After a cast with 220
         // ticks it runs 221 times, from 220 down to 0.
@@ -253,19 +253,19 @@ public class StellarSphere extends RelicItem implements ArcaneItem {
             // The search box uses the same radius as the particle cylinder.
             double radius = getAbilityValue(stack, "stellar_radiance", "radius");
             {
-                Vec3 _center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
+                Vec3 center = new Vec3(player.m_20185_(), player.m_20186_(), player.m_20189_());
                 // The search area is a cube, not a sphere, around the player's position, so
                 // entities in its corners count too.
-                List<Entity> _entfound = player.m_9236_().m_6443_(Entity.class, new AABB(_center, _center).m_82400_(radius), e -> true).stream().sorted(Comparator
-                        .comparingDouble(_entcnd -> _entcnd.m_20238_(_center))).collect(Collectors.toList());
-                for (Entity entityit : _entfound) {
-                    if (entityit != player) {
+                List<Entity> targets = player.m_9236_().m_6443_(Entity.class, new AABB(center, center).m_82400_(radius), e -> true).stream().sorted(Comparator
+                        .comparingDouble(e -> e.m_20238_(center))).collect(Collectors.toList());
+                for (Entity target : targets) {
+                    if (target != player) {
                         // Both effects last 5 ticks and are reapplied every tick while the timer
                         // runs, so they lapse shortly after it reaches -1.
-                        if (entityit instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-                            _entity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 5, 5, false, false));
-                        if (entityit instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-                            _entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 5, 255, false, false));
+                        if (target instanceof LivingEntity living && !living.m_9236_().m_5776_())
+                            living.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 5, 5, false, false));
+                        if (target instanceof LivingEntity living && !living.m_9236_().m_5776_())
+                            living.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 5, 255, false, false));
                     }
                 }
             }

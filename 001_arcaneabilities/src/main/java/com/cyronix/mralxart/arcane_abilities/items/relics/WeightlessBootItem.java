@@ -162,14 +162,14 @@ public class WeightlessBootItem extends RelicItem implements ArcaneItem {
 
                         // Targets are taken from the player's box inflated by half the radius,
                         // matching the particle ring's radius / 2.
-                        for (LivingEntity entityI : player.m_9236_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(radius / 2F))) {
-                            if (entityI != player) {
+                        for (LivingEntity target : player.m_9236_().m_45976_(LivingEntity.class, player.m_20191_().m_82400_(radius / 2F))) {
+                            if (target != player) {
                                 // Every target takes the damage stat.
-                                entityI.m_6469_(player.m_9236_().m_269111_().m_269425_(), (float) relic.getAbilityValue(stack, "air_strike", "damage"));
+                                target.m_6469_(player.m_9236_().m_269111_().m_269425_(), (float) relic.getAbilityValue(stack, "air_strike", "damage"));
 
                                 // Experience is granted once for each target left with m_6084_()
                                 // false after the hit.
-                                if (!entityI.m_6084_())
+                                if (!target.m_6084_())
                                     relic.spreadExperience(player, stack, 1);
                             }
                         }
