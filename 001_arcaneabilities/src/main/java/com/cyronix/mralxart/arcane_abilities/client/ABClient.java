@@ -69,7 +69,7 @@ public class ABClient {
             ItemProperties.register(ItemRegistry.XP_RUNE.get(), new ResourceLocation("arcane_abilities", "layers"),
                     (itemStackToRender, clientWorld, entity, itemEntityId) -> {
                         // Non-player holders are treated like a missing holder
-                        return XpRune.get(itemStackToRender, entity instanceof Player ? (Player) entity : null);
+                        return XpRune.get(itemStackToRender, entity instanceof Player player ? player : null);
                     });
         });
     }

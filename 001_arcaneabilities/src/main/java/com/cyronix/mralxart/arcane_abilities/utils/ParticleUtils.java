@@ -174,7 +174,7 @@ public class ParticleUtils {
         int y_offset = 16;
         // The circumference divided by rad gives the point count. For radius 2 and rad 1, 12.566
         // gives 12 points.
-        double arcLength = (float) (2 * 3.141592653589793 * radius);
+        double arcLength = (float) (2 * Math.PI * radius);
         int radStepsCount = (int) (arcLength / rad);
         for (int i = 0; i < radStepsCount; i++) {
             // The angle step is 360/12 = 30°, plus a small phase from the leftover fraction: 360 *

@@ -98,14 +98,14 @@ public class RenderUtils {
             Matrix4f mat = poseStack.m_85850_().m_252922_();
             // Only the centre is coloured, and the rim vertices are transparent black, so each ray
             // fades outward. The last rim vertex repeats the first to close the fan.
-            Runnable firstArg = () -> buffer.m_252986_(mat, 0, 0, 0).m_85950_(r, g, b, alpha).m_5752_();
-            Runnable[] secondArgs = new Runnable[]{
+            Runnable centerVertex = () -> buffer.m_252986_(mat, 0, 0, 0).m_85950_(r, g, b, alpha).m_5752_();
+            Runnable[] rimVertices = new Runnable[]{
                     () -> buffer.m_252986_(mat, -0.866f * size, yOffset, -0.5f * size).m_6122_(0, 0, 0, 0).m_5752_(),
                     () -> buffer.m_252986_(mat,  0.866f * size, yOffset, -0.5f * size).m_6122_(0, 0, 0, 0).m_5752_(),
                     () -> buffer.m_252986_(mat,  0.000f * size, yOffset,  1.0f * size).m_6122_(0, 0, 0, 0).m_5752_(),
                     () -> buffer.m_252986_(mat, -0.866f * size, yOffset, -0.5f * size).m_6122_(0, 0, 0, 0).m_5752_()
             };
-            RenderUtils.triangleFan(firstArg, secondArgs);
+            RenderUtils.triangleFan(centerVertex, rimVertices);
         }
         poseStack.m_85849_();
     }

@@ -228,7 +228,7 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
         int skillXp = PlayerUtils.getSkillValue(player, "skillXp");
         // XP is measured against 250: 125 XP gives 50%, a bar of ceil(0.5 * 206) = 103 pixels.
         // Above 250 the width passes 206.
-        float percentage = (skillXp == 0) ? 0 : ((float) skillXp / (float) 250 * 100);
+        float percentage = (skillXp == 0) ? 0 : ((float) skillXp / 250 * 100);
 
         guiGraphics.m_280163_(new ResourceLocation(
                         "arcane_abilities:textures/gui/widget/skill_xp_line.png"),
@@ -243,8 +243,8 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
             color = (float) (0.85F + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(2) * 0.075F) * 0.3F);
 
         RenderSystem.enableBlend();
-        // Additive blending makes the highlight glow; lines 340 to 342 restore the defaults so
-        // later draws are unaffected.
+        // Additive blending makes the highlight glow; the defaults are restored below so later
+        // draws are unaffected.
         RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1);
 
@@ -294,8 +294,8 @@ public class SkillsScreen extends Screen implements IAutoScaledScreen {
     }
 
     private void renderGatewayConnection(GuiGraphics guiGraphics, SkillConnection connection, int mouseX, int mouseY) {
-        SkillWidget button1 = connection.getSkillId1();
-        SkillWidget button2 = connection.getSkillId2();
+        SkillWidget button1 = connection.getButton1();
+        SkillWidget button2 = connection.getButton2();
         renderConnection(guiGraphics, button1, button2);
     }
 

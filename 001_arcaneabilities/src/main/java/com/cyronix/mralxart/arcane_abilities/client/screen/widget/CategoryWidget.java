@@ -22,6 +22,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Icon for one skill category. Clicking "magic" or "player" only shakes the icon. Clicking any
  * other category stores it for the player and rebuilds the screen.
@@ -63,7 +65,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
      * Used only to pick a pulse speed, and unknown names fall back to 1. After ceil(index / 2),
      * mining and fight give 1 while magic and player give 2, so the latter pulse twice as fast.
      */
-    private int getCategoryStartIndex(String category) {
+    private int getCategoryIndex(String category) {
         return switch (category) {
             case "mining" -> 1;
             case "fight" -> 2;
@@ -91,7 +93,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
 
         if (this.iconShakeDelta != 0) {
             // At the maximum delta of 15, green and blue drop by 0.75, tinting the frame drawn
-            // next. Line 133 replaces this colour.
+            // next. The pulse colour below replaces it.
             float color = iconShakeDelta * 0.05F;
             RenderSystem.setShaderColor(shaderColor[0], shaderColor[1] - color, shaderColor[2] - color, shaderColor[3]);
 
@@ -107,7 +109,7 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
 
         // Brightness swings between 0.65 and 1.05.
         if (MC.f_91074_ != null)
-            color = (float) (0.85F + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryStartIndex(category) / 2F) * 0.055F) * 0.2F);
+            color = (float) (0.85F + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(getCategoryIndex(category) / 2F) * 0.055F) * 0.2F);
 
         // The selected category is drawn 4 px to the right (-7 instead of -11). The background,
         // icon, hover frame and tooltip (xoff) all use the same shift.
@@ -118,9 +120,8 @@ public class CategoryWidget extends AbstractDescriptionWidget implements IHovera
         }
 
         RenderSystem.enableBlend();
-        // 770 and 1 are GL_SRC_ALPHA and GL_ONE, so the background and icon add light onto the
-        // frame.
-        RenderSystem.blendFunc(770, 1);
+        // Additive blending, so the background and icon add light onto the frame.
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1);
 
         if (playerCategory.equals(category)) {

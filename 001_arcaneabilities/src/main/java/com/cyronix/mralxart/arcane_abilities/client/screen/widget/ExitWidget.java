@@ -24,6 +24,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.RandomSource;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Exit button drawn on the category frame. Hovering spawns particles and shows a tooltip.
  */
@@ -57,7 +59,7 @@ public class ExitWidget extends AbstractDescriptionWidget implements IHoverableW
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category.png"), -12, -13, 0, 0, 22, 22, 22, 22);
 
         RenderSystem.enableBlend();
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category_background.png"), -12, -13, 0, 0, 22, 22, 22, 22);
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/exit.png"), -6, -7, 0, 0, 10, 10, 10, 10);
 

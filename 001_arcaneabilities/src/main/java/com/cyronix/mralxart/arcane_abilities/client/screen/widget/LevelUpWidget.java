@@ -26,6 +26,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.RandomSource;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Spends skill points to raise the level of the player's current category.
  */
@@ -84,7 +86,7 @@ public class LevelUpWidget extends AbstractDescriptionWidget implements IHoverab
         int points = PlayerSkillsUtils.getSkillPoints(MC.f_91074_);
 
         RenderSystem.enableBlend();
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         // The icon pulses only when the level-up is affordable. Otherwise it keeps the current
         // shader colour.
         if (points >= cost) {

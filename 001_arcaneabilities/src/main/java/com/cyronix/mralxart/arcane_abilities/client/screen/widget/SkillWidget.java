@@ -32,8 +32,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
-import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+
+import org.lwjgl.opengl.GL11;
 
 /**
  * Draws one 22x22 skill button centred on its own position. It clicks by the player's current
@@ -116,15 +117,15 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
 
     @Override
     public void customRenderWidget(GuiGraphics guiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
-        float colorr = 1.0f;
-        float colorr2 = 1.0f;
+        float upgradeColor = 1.0f;
+        float buyColor = 1.0f;
         if (MC.f_91074_ != null) {
             // Math.ceil(2f) is 2. That gives a pulse of 0.85 ± 0.3, which is 0.55 to 1.15,
             // advancing 0.15 rad per tick.
-            colorr = (float) (0.85f + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(2f) * 0.075f) * 0.3f);
+            upgradeColor = (float) (0.85f + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(2f) * 0.075f) * 0.3f);
             // Math.ceil(2.5f) is 3. That gives 0.85 ± 0.2, which is 0.65 to 1.05, advancing 0.165
             // rad per tick.
-            colorr2 = (float) (0.85f + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(2.5f) * 0.055f) * 0.2f);
+            buyColor = (float) (0.85f + Math.sin(MC.f_91074_.f_19797_ * Math.ceil(2.5f) * 0.055f) * 0.2f);
         }
         PoseStack poseStack = guiGraphics.m_280168_();
         MC.m_91097_();
@@ -168,13 +169,13 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
             RenderSystem.enableBlend();
             // GL_SRC_ALPHA with GL_ONE is additive blending, so purchased skills draw brighter
             // over the template.
-            RenderSystem.blendFunc(770, 1);
+            RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         }
         if(isPurchased && mayPlayerUpgrade) {
-            RenderSystem.setShaderColor(colorr, colorr, colorr, 1.0f);
+            RenderSystem.setShaderColor(upgradeColor, upgradeColor, upgradeColor, 1.0f);
         }
         if(canPurchase && !isPurchased && isConnectedSkillPurchased && PlayerUtils.getSkillValue(screen.player, screen.category+"Lvl") >= SkillManager.getRequiredLevelById(skill.getId())) {
-            RenderSystem.setShaderColor(colorr2, colorr2, colorr2, 1.0f);
+            RenderSystem.setShaderColor(buyColor, buyColor, buyColor, 1.0f);
         }
         guiGraphics.m_280163_(skill_background, -11, -11, 0.0f, 0f, 22, 22, 22, 22);
         guiGraphics.m_280163_(skill_icon, -8, -8, 0.0f, 0f, 16, 16, 16, 16);
@@ -238,17 +239,15 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
         int skillLevel = PlayerSkillsUtils.getSkillLevelById(MC.f_91074_, skill.getId());
 		int requiredLevel = SkillManager.getRequiredLevelById(id);
 		int maxLevel = SkillManager.getMaxLevelById(id);
-        PlayerSkillsUtils.isSkillActiveById(MC.f_91074_, id);
         boolean isPurchased = PlayerSkillsUtils.isSkillPurchasedById(MC.f_91074_, id);
         String currencySymbol = "SkillsPoint";
-		MutableComponent costComponent = Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.cost", new Object[] { currencySymbol, cost });
-		MutableComponent upCostComponent = Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.upcost", new Object[] { currencySymbol, upCost });
+		MutableComponent costComponent = Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.cost", currencySymbol, cost);
+		MutableComponent upCostComponent = Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.upcost", currencySymbol, upCost);
 
 		MutableComponent air = Component.m_237113_(" ");
         String tooltipKey = "tooltip.arcane_abilities.skill." + skill.getId() + ".tooltip";
         MutableComponent coloredLine = Component.m_237113_(" ● ").m_7220_(Component.m_237115_(tooltipKey));
 
-        Mth.m_14045_(maxWidth / 2 + 12, 60, maxWidth);
         int height = 46;
         int yOff = 0;
         String aline = "-----------==-==-----------";
@@ -261,7 +260,7 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
         if(maxLevel != -1 && skillLevel > maxLevel) {
             description.add(Component.m_237113_("").m_7220_(Component.m_237115_("tooltip.arcane_abilities.skills.tooltip.max_level")));
         } else {
-            description.add(Component.m_237113_("").m_7220_(Component.m_237110_("tooltip.arcane_abilities.skills.ability.tooltip.level", new Object[] { skillLevel, maxLevel == -1 ? "∞" : maxLevel })));
+            description.add(Component.m_237113_("").m_7220_(Component.m_237110_("tooltip.arcane_abilities.skills.ability.tooltip.level", skillLevel, maxLevel == -1 ? "∞" : maxLevel)));
         }
         description.add(air);
         if(!isPurchased) {
@@ -273,7 +272,7 @@ public class SkillWidget extends AbstractDescriptionWidget implements IHoverable
             description.add(Component.m_237113_("▶ [?] ").m_7220_(upCostComponent).m_7220_(Component.m_237113_(" ◀")));
         }
         if(branchLevel < requiredLevel) {
-            description.add(Component.m_237113_("▶ [!] ").m_7220_(Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.low_level", new Object[] { requiredLevel, Component.m_237115_("tooltip.arcane_abilities.skills.status.negative").m_130940_(ChatFormatting.DARK_PURPLE)})).m_7220_(Component.m_237113_(" ◀")));
+            description.add(Component.m_237113_("▶ [!] ").m_7220_(Component.m_237110_("tooltip.arcane_abilities.skills.tooltip.low_level", requiredLevel, Component.m_237115_("tooltip.arcane_abilities.skills.status.negative").m_130940_(ChatFormatting.DARK_PURPLE))).m_7220_(Component.m_237113_(" ◀")));
         }
 		for (MutableComponent entry : description) {
 			// Halved because lines are drawn at 0.5 scale. Wrapping at maxWidth * 2 (420) gives at

@@ -11,7 +11,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import com.cyronix.mralxart.arcane_abilities.client.screen.base.ITickingWidget;
 import it.hurts.sskirillss.relics.client.screen.description.data.ExperienceParticleData;
-import it.hurts.sskirillss.relics.client.screen.description.data.base.ParticleData;
 import com.cyronix.mralxart.arcane_abilities.client.screen.base.AbstractDescriptionWidget;
 import it.hurts.sskirillss.relics.client.screen.utils.ParticleStorage;
 
@@ -25,6 +24,8 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.RandomSource;
+
+import org.lwjgl.opengl.GL11;
 
 public class SwipeWidget extends AbstractDescriptionWidget implements IHoverableWidget, ITickingWidget, ICustomRenderWidget {
     private final SkillsScreen screen;
@@ -77,7 +78,7 @@ public class SwipeWidget extends AbstractDescriptionWidget implements IHoverable
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category.png"), -12, -13, 0.0F, 0.0F, 22, 22, 22, 22);
 
         RenderSystem.enableBlend();
-        RenderSystem.blendFunc(770, 1);
+        RenderSystem.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
         RenderSystem.setShaderColor(color, color, color, 1.0F);
 
         guiGraphics.m_280163_(new ResourceLocation("arcane_abilities:textures/gui/widget/category_background.png"), -12, -13, 0.0F, 0.0F, 22, 22, 22, 22);
@@ -100,7 +101,7 @@ public class SwipeWidget extends AbstractDescriptionWidget implements IHoverable
             if (this.screen.ticksExisted % 3 == 0) {
                 // Runs every third screen tick while m_198029_() holds. It spawns at a random x
                 // across the widget's width, 3 pixels above its top.
-                ParticleStorage.addParticle(this.screen, new ParticleData[]{new ExperienceParticleData(new Color(150 + random.m_188503_(50), 50 + random.m_188503_(150), 200 + random.m_188503_(50)), this.m_252754_() + random.m_188503_(this.f_93618_), this.m_252907_() - 3, 0.15F + random.m_188501_() * 0.25F, 100 + random.m_188503_(50))});
+                ParticleStorage.addParticle(this.screen, new ExperienceParticleData(new Color(150 + random.m_188503_(50), 50 + random.m_188503_(150), 200 + random.m_188503_(50)), this.m_252754_() + random.m_188503_(this.f_93618_), this.m_252907_() - 3, 0.15F + random.m_188501_() * 0.25F, 100 + random.m_188503_(50)));
             }
 
             if (this.scale < maxScale) {
@@ -120,11 +121,11 @@ public class SwipeWidget extends AbstractDescriptionWidget implements IHoverable
     public void onHovered(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         PoseStack poseStack = guiGraphics.m_280168_();
         List<FormattedCharSequence> tooltip = Lists.newArrayList();
-        List<MutableComponent> entries = Lists.newArrayList(new MutableComponent[]{Component.m_237115_("tooltip.arcane_abilities.gui.swipe").m_130940_(ChatFormatting.BOLD)});
+        List<MutableComponent> entries = Lists.newArrayList(Component.m_237115_("tooltip.arcane_abilities.gui.swipe").m_130940_(ChatFormatting.BOLD));
         entries.add(Component.m_237113_(" "));
         // The current mode is appended to the key, so each mode needs its own
         // tooltip.arcane_abilities.gui.swipe.operation.<mode> entry.
-        entries.add(Component.m_237113_("▶ ").m_7220_(Component.m_237110_("tooltip.arcane_abilities.gui.swipe.description", new Object[]{Component.m_237115_("tooltip.arcane_abilities.gui.swipe.operation." + PlayerSkillsUtils.getSwipe(MC.f_91074_))})));
+        entries.add(Component.m_237113_("▶ ").m_7220_(Component.m_237110_("tooltip.arcane_abilities.gui.swipe.description", Component.m_237115_("tooltip.arcane_abilities.gui.swipe.operation." + PlayerSkillsUtils.getSwipe(MC.f_91074_)))));
         int maxWidth = 110;
         int renderWidth = 0;
         for (MutableComponent entry : entries) {
@@ -138,7 +139,7 @@ public class SwipeWidget extends AbstractDescriptionWidget implements IHoverable
         }
 
         // 4.5 per line, rounded: 3 lines give 13.5, which becomes 14.
-        int height = Math.round((float)tooltip.size() * 4.5F);
+        int height = Math.round(tooltip.size() * 4.5F);
         int y = this.m_93694_() / 2 - 3;
         poseStack.m_85841_(this.scale, this.scale, this.scale);
         poseStack.m_252880_((this.m_252754_() + this.m_5711_() / 2.0F) / this.scale, (this.m_252907_() + this.m_93694_() / 2.0F) / this.scale, 0.0F);
