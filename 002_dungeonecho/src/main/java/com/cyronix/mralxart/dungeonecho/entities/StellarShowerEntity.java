@@ -38,16 +38,16 @@ public class StellarShowerEntity extends Projectile {
      * The setters write synced entity data, so the client's particle disc and cube use the
      * server's radius.
      */
-    public void setLifeTime(int num){this.m_20088_().m_135381_(LIFETIME, Integer.valueOf(num));}
-    public void setRadius(float num){this.m_20088_().m_135381_(RADIUS, Float.valueOf(num));}
-    public void setDmg(float num){this.m_20088_().m_135381_(DMG, Float.valueOf(num));}
-    public void setHeal(float num){this.m_20088_().m_135381_(HEAL, Float.valueOf(num));}
-    public void setFreq(int num){this.m_20088_().m_135381_(PERIOD, Integer.valueOf(num));}
-    public float getDmg(){return  ((Float)this.m_20088_().m_135370_(DMG)).floatValue();}
-    public float getRadius(){return ((Float)this.m_20088_().m_135370_(RADIUS)).floatValue();}
-    public float getHeal(){return  ((Float)this.m_20088_().m_135370_(HEAL)).floatValue();}
-    public int getLifeTime(){return  ((Integer)this.m_20088_().m_135370_(LIFETIME)).intValue();}
-    public int getPeriod(){return ((Integer)this.m_20088_().m_135370_(PERIOD)).intValue();}
+    public void setLifeTime(int num){this.m_20088_().m_135381_(LIFETIME, num);}
+    public void setRadius(float num){this.m_20088_().m_135381_(RADIUS, num);}
+    public void setDmg(float num){this.m_20088_().m_135381_(DMG, num);}
+    public void setHeal(float num){this.m_20088_().m_135381_(HEAL, num);}
+    public void setFreq(int num){this.m_20088_().m_135381_(PERIOD, num);}
+    public float getDmg(){return  this.m_20088_().m_135370_(DMG);}
+    public float getRadius(){return this.m_20088_().m_135370_(RADIUS);}
+    public float getHeal(){return  this.m_20088_().m_135370_(HEAL);}
+    public int getLifeTime(){return  this.m_20088_().m_135370_(LIFETIME);}
+    public int getPeriod(){return this.m_20088_().m_135370_(PERIOD);}
 
     public void setStack(ItemStack stack){
         this.stack = stack;
@@ -115,7 +115,7 @@ public class StellarShowerEntity extends Projectile {
             // PERIOD must be positive; 0 throws ArithmeticException here. A save without "freq"
             // loads 0.
             if (f_19797_%freq==0){
-                StellarShowerFallEntity drop = new StellarShowerFallEntity((EntityType)EntityRegistry.STELLAR_SHOWER_DROP.get(), m_9236_());
+                StellarShowerFallEntity drop = new StellarShowerFallEntity(EntityRegistry.STELLAR_SHOWER_DROP.get(), m_9236_());
                 Vec3 endpos =  this.m_20318_(1).m_82520_(MathUtils.randomFloat(f_19796_)*radius, -1, MathUtils.randomFloat(f_19796_)*radius);
                 // 20% of drops aim at a random target. The added y makes the end height this.y − 1
                 // whatever the target's height.
@@ -184,11 +184,11 @@ public class StellarShowerEntity extends Projectile {
      * so lifetime 0 removes the entity on its next update.
      */
     protected void m_8097_() {
-        this.f_19804_.m_135372_(RADIUS, Float.valueOf(5f));
-        this.f_19804_.m_135372_(PERIOD, Integer.valueOf(5));
-        this.f_19804_.m_135372_(LIFETIME, Integer.valueOf(100));
-        this.f_19804_.m_135372_(DMG, Float.valueOf(8f));
-        this.f_19804_.m_135372_(HEAL, Float.valueOf(1f));
+        this.f_19804_.m_135372_(RADIUS, 5f);
+        this.f_19804_.m_135372_(PERIOD, 5);
+        this.f_19804_.m_135372_(LIFETIME, 100);
+        this.f_19804_.m_135372_(DMG, 8f);
+        this.f_19804_.m_135372_(HEAL, 1f);
     }
 
 
@@ -196,11 +196,11 @@ public class StellarShowerEntity extends Projectile {
 
     protected void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
-        setRadius((float)compound.m_128457_("radius"));
-        setDmg((float)compound.m_128457_("dmg"));
-        setHeal((float)compound.m_128457_("heal"));
-        setFreq((int)compound.m_128451_("freq"));
-        setLifeTime((int)compound.m_128451_("lifetime"));
+        setRadius(compound.m_128457_("radius"));
+        setDmg(compound.m_128457_("dmg"));
+        setHeal(compound.m_128457_("heal"));
+        setFreq(compound.m_128451_("freq"));
+        setLifeTime(compound.m_128451_("lifetime"));
     }
 
 

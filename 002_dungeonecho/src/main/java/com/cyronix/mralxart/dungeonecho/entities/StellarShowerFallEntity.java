@@ -64,9 +64,9 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
     }
 
 
-    public void setBaseDmg(int baseDmg) { this.m_20088_().m_135381_(BASE_DMG, Integer.valueOf(baseDmg)); }
+    public void setBaseDmg(int baseDmg) { this.m_20088_().m_135381_(BASE_DMG, baseDmg); }
 
-    public int getBaseDmg() { return ((Integer)this.m_20088_().m_135370_(BASE_DMG)).intValue(); }
+    public int getBaseDmg() { return this.m_20088_().m_135370_(BASE_DMG); }
 
 
 
@@ -98,8 +98,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
     protected void m_5790_(EntityHitResult pResult) {
         Entity entity = pResult.m_82443_();
 
-        if (entity instanceof LivingEntity){
-            LivingEntity living = (LivingEntity)entity;
+        if (entity instanceof LivingEntity living){
             if(this.m_37282_()!=null&&pResult.m_82443_().equals(this.m_37282_())){
                 // The heal is a fraction of max health, so 1 restores full health.
                 float missing = living.m_21233_()-living.m_21223_();
@@ -122,7 +121,6 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
             // Casts 5 blocks down to place impact particles on the ground; the drop is removed
             // whether or not this finds a block.
             HitResult result = this.f_19853_.m_45547_(new ClipContext(this.m_20182_(), this.m_20182_().m_82520_(0,-5,0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
-            pResult.m_82450_();
             if (result.m_6662_() == HitResult.Type.BLOCK) {
                 ParticleUtils.spawnParticleLine(this.f_19853_, new CircleTintData(color, 0.1f, 80, 0.9f, false), this.m_20182_(), result.m_82450_(), (int)Math.round(Math.sqrt(this.m_20182_().m_82557_(result.m_82450_()))*f_19797_*f_19797_/(26*6)+2),0);
                 ParticleUtils.particleAABB(this.f_19853_, new CircleTintData(new Color(198, 225, 255), 0.2f, 20, 0.65f, false), new AABB(result.m_82450_(),result.m_82450_()), 15,0.1);
@@ -156,7 +154,7 @@ public class StellarShowerFallEntity extends ThrowableProjectile {
      * Only BASE_DMG is saved. Heal, damage and stack reset to 0 and ItemStack.f_41583_ on reload.
      */
     protected void m_8097_() {
-        this.f_19804_.m_135372_(BASE_DMG, Integer.valueOf(2));
+        this.f_19804_.m_135372_(BASE_DMG, 2);
 
     }
 

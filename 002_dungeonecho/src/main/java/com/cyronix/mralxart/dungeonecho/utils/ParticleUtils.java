@@ -67,31 +67,31 @@ public class ParticleUtils {
             // With count 0, dx/dy/dz are scaled by speed into a fixed velocity and exactly one
             // particle spawns at the given point.
             if (count == 0) {
-                final double d3 = speed * dx;
-                final double d4 = speed * dy;
-                final double d5 = speed * dz;
-                level.m_6493_(options, true, x, y, z, d3, d4, d5);
+                final double xSpeed = speed * dx;
+                final double ySpeed = speed * dy;
+                final double zSpeed = speed * dz;
+                level.m_6493_(options, true, x, y, z, xSpeed, ySpeed, zSpeed);
             } else {
                 for (int i = 0; i < count; ++i) {
-                    final double d4 = level.f_46441_.m_188583_() * dx;
-                    final double d5 = level.f_46441_.m_188583_() * dy;
-                    final double d6 = level.f_46441_.m_188583_() * dz;
-                    final double d7 = level.f_46441_.m_188583_() * speed;
-                    final double d8 = level.f_46441_.m_188583_() * speed;
-                    final double d9 = level.f_46441_.m_188583_() * speed;
-                    level.m_6493_(options, true, x + d4, y + d5, z + d6, d7, d8, d9);
+                    final double offX = level.f_46441_.m_188583_() * dx;
+                    final double offY = level.f_46441_.m_188583_() * dy;
+                    final double offZ = level.f_46441_.m_188583_() * dz;
+                    final double xSpeed = level.f_46441_.m_188583_() * speed;
+                    final double ySpeed = level.f_46441_.m_188583_() * speed;
+                    final double zSpeed = level.f_46441_.m_188583_() * speed;
+                    level.m_6493_(options, true, x + offX, y + offY, z + offZ, xSpeed, ySpeed, zSpeed);
                 }
             }
         } else {
             // Count 0 sends nothing on this branch, unlike the branch above.
             for (int i = 0; i < count; ++i) {
-                final double d4 = level.f_46441_.m_188583_() * dx;
-                final double d5 = level.f_46441_.m_188583_() * dy;
-                final double d6 = level.f_46441_.m_188583_() * dz;
-                final double d7 = level.f_46441_.m_188583_() * speed;
-                final double d8 = level.f_46441_.m_188583_() * speed;
-                final double d9 = level.f_46441_.m_188583_() * speed;
-                Network.sendToAll(new PacketSpawnParticle(options, x + d4, y + d5, z + d6, d7, d8, d9));
+                final double offX = level.f_46441_.m_188583_() * dx;
+                final double offY = level.f_46441_.m_188583_() * dy;
+                final double offZ = level.f_46441_.m_188583_() * dz;
+                final double xSpeed = level.f_46441_.m_188583_() * speed;
+                final double ySpeed = level.f_46441_.m_188583_() * speed;
+                final double zSpeed = level.f_46441_.m_188583_() * speed;
+                Network.sendToAll(new PacketSpawnParticle(options, x + offX, y + offY, z + offZ, xSpeed, ySpeed, zSpeed));
             }
         }
     }
