@@ -24,7 +24,7 @@ class SkillDataTest {
     private final TestHost host = new TestHost();
 
     private static PlayerSkills skills(Player player) {
-        return CapabilityUtils.getRelicsCapability(player).resolve().orElseThrow();
+        return CapabilityUtils.getSkillsCapability(player).resolve().orElseThrow();
     }
 
     private static List<String> ids(List<Skill> skills) {

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class PlayerUtils {
     public static int getSkillValue(Player player, String skillName) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isPresent()) {
             switch (skillName) {
@@ -47,7 +47,7 @@ public class PlayerUtils {
     }
 
     public static void setSkillValue(Player player, String skillName, int num) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isPresent()) {
             switch (skillName) {

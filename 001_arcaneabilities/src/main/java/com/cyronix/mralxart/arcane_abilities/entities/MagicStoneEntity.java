@@ -237,14 +237,14 @@ public class MagicStoneEntity extends PathfinderMob {
      * entity in the box can be hit, for 4.0 each time.
      */
     private void damage(LivingEntity hitEntity) {
-        LivingEntity livingentity = this.getCaster();
-        if (hitEntity.m_6084_() && !hitEntity.m_20147_() && hitEntity != livingentity) {
+        LivingEntity caster = this.getCaster();
+        if (hitEntity.m_6084_() && !hitEntity.m_20147_() && hitEntity != caster) {
             // f_19797_ % 5 limits hits to every fifth count, even though the window checks on
             // every call.
             if (f_19797_ % 5 == 0) {
-                if (livingentity == null) {hitEntity.m_6469_(m_269291_().m_269425_(), 4.0F);}
+                if (caster == null) {hitEntity.m_6469_(m_269291_().m_269425_(), 4.0F);}
                 else {
-                    if (livingentity.m_7307_(hitEntity)) {return;}
+                    if (caster.m_7307_(hitEntity)) {return;}
                     hitEntity.m_6469_(m_269291_().m_269425_(), 4.0F);
                 }
             }

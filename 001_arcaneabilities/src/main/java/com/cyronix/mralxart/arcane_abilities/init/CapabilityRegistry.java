@@ -24,7 +24,7 @@ public class CapabilityRegistry {
     @SubscribeEvent
     public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof Player) {
-            PlayerSkills.RelicsCapabilityProvider provider = new PlayerSkills.RelicsCapabilityProvider();
+            PlayerSkills.SkillsCapabilityProvider provider = new PlayerSkills.SkillsCapabilityProvider();
             provider.getCapability(DATA, null).ifPresent(PlayerSkills::resetSkills);
             event.addCapability(new ResourceLocation("arcane_abilities", "skills"), provider);
         }

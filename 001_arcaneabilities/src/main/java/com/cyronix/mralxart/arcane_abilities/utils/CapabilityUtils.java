@@ -11,7 +11,7 @@ public class CapabilityUtils {
      * Wraps Forge's capability lookup. The LazyOptional is empty when the player has no
      * PlayerSkills attached.
      */
-    public static LazyOptional<PlayerSkills> getRelicsCapability(Player player) {
+    public static LazyOptional<PlayerSkills> getSkillsCapability(Player player) {
         return player.getCapability(CapabilityRegistry.DATA);
     }
 }

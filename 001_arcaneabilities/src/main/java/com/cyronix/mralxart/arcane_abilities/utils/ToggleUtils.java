@@ -15,7 +15,7 @@ public class ToggleUtils {
      * client sees the flag.
      */
     public static void toggle(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         double currentDamage = player.m_21051_(Attributes.f_22281_).m_22115_();
 
         if (!capability.get().isFSkill3Enabled()) {

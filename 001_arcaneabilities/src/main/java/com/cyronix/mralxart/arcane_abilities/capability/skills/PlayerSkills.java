@@ -394,7 +394,7 @@ public interface PlayerSkills extends INBTSerializable<CompoundTag> {
 
     }
 
-    public static class RelicsCapabilityProvider implements ICapabilityProvider, INBTSerializable<CompoundTag> {
+    public static class SkillsCapabilityProvider implements ICapabilityProvider, INBTSerializable<CompoundTag> {
 
         private final PlayerSkills backend = new PlayerCapability();
 

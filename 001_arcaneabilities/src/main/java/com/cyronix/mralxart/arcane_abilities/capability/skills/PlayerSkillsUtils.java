@@ -16,12 +16,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class PlayerSkillsUtils {
     public static String getSwipe(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.get().getSwipe();
     }
 
     public static void setSwipe(Player player, String category) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isEmpty()) return;
         capability.get().setSwipe(category);
@@ -29,12 +29,12 @@ public class PlayerSkillsUtils {
     }
 
     public static String getCategory(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.get().getCategory();
     }
 
     public static void setCategory(Player player, String category) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isEmpty()) return;
         capability.get().setCategory(category);
@@ -42,12 +42,12 @@ public class PlayerSkillsUtils {
     }
 
     public static int getSkillPoints(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         return capability.map(PlayerSkills::getSkillPoints).orElse(0);
     }
 
     public static void setSkillPoints(Player player, int num) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isEmpty()) return;
         capability.get().setSkillPoints(num);
@@ -55,13 +55,13 @@ public class PlayerSkillsUtils {
     }
 
     public static List<Skill> getSkills(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isEmpty()) return new ArrayList<>();
         return capability.get().getSkills();
     }
 
     public static void setSkills(Player player, List<Skill> data) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isEmpty()) return;
         capability.get().setSkills(data);
@@ -89,7 +89,7 @@ public class PlayerSkillsUtils {
     }
 
     public static int getSkillLevelById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
 
         return capability.map(playerSkills -> skills.stream()
@@ -120,7 +120,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean isConnectedSkillUnlocked(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         if (capability.isPresent()) {
             List<Skill> skills = capability.get().getSkills();
 
@@ -136,7 +136,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean isSkillPurchasedById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
 
         return capability.map(playerSkills -> skills.stream()
@@ -147,7 +147,7 @@ public class PlayerSkillsUtils {
     }
 
     public static boolean isSkillActiveById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
 
         return capability.map(playerSkills -> skills.stream()
@@ -158,7 +158,7 @@ public class PlayerSkillsUtils {
     }
 
     public static Optional<Skill> getSkillById(Player player, String skillId) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
         List<Skill> skills = getSkills(player);
 
         return capability.map(playerSkills -> skills.stream()
@@ -175,7 +175,7 @@ public class PlayerSkillsUtils {
     }
 
     public static void sync(Player player) {
-        Optional<PlayerSkills> capability = CapabilityUtils.getRelicsCapability(player).resolve();
+        Optional<PlayerSkills> capability = CapabilityUtils.getSkillsCapability(player).resolve();
 
         if (capability.isPresent()) {
             if (player instanceof ServerPlayer serverPlayer) {

@@ -34,7 +34,7 @@ public class CapabilitySyncPacket {
             Player player = ctx.get().getSender() != null ? ctx.get().getSender() : Minecraft.m_91087_().f_91074_;
 
             if (player != null)
-                CapabilityUtils.getRelicsCapability(player).ifPresent(skills -> skills.deserializeNBT(data));
+                CapabilityUtils.getSkillsCapability(player).ifPresent(skills -> skills.deserializeNBT(data));
         });
         ctx.get().setPacketHandled(true);
     }
