@@ -113,8 +113,8 @@ public class MagicStoneEntity extends PathfinderMob {
     public LivingEntity getCaster() {
         // The lookup runs only on a ServerLevel. On the client this returns null unless setCaster
         // was called there.
-        if (caster == null && casterUuid != null && m_9236_() instanceof ServerLevel) {
-            Entity entity = ((ServerLevel) m_9236_()).m_8791_(casterUuid);
+        if (caster == null && casterUuid != null && m_9236_() instanceof ServerLevel serverLevel) {
+            Entity entity = serverLevel.m_8791_(casterUuid);
             if (entity instanceof LivingEntity living) {
                 caster = living;
             }
