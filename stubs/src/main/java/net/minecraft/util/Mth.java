@@ -7,5 +7,4 @@ public class Mth {
     public static int m_14107_(double v) { return (int) Math.floor(v); }
     public static float m_14154_(float v) { return Math.abs(v); }
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 }
